@@ -1,0 +1,4 @@
+package cn.com.fendeLia.constants;
+
+public class EmptyPlaceholder {
+}

@@ -1,0 +1,133 @@
+package com.android.tenmin;
+
+import android.graphics.Bitmap;
+
+import cn.com.pelvitia.AppConfig;
+import cn.com.pelvitia.BasicApplication;
+import cn.com.pelvitia.util.PrefKeys;
+import cn.com.pelvitia.util.PrefsUtil;
+import cn.jpush.android.api.JPushInterface;
+import cn.sharesdk.framework.ShareSDK;
+
+import com.android.tenmin.module.rong.MyReceiveMessageListener;
+import com.android.tenmin.utils.Constants;
+import com.nostra13.universalimageloader.b.d;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.b.c;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import io.rong.imkit.RongIM;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+
+public class AppApplication extends BasicApplication {
+
+	public static DisplayImageOptions headOptions, headBigOptions, homeOptions, contentOptions;
+	public static IWXAPI iwxapi;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		LoginUser.getInstance().setToken(PrefsUtil.getString(this, PrefKeys.USER_FILE, PrefKeys.TOKEN, ""));
+		LoginUser.getInstance().setUserId(PrefsUtil.getString(this, PrefKeys.USER_FILE, PrefKeys.USER_ID, ""));
+
+		d.b();
+		// All four option sets use RGB_565, which takes 2 bytes per pixel instead of 4 for
+		// ARGB_8888.
+		headOptions = new DisplayImageOptions.Builder().c(R.drawable.head)
+				. d(true)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				. a(new c(90)) 
+				.b(true)
+				.build();
+		headBigOptions = new DisplayImageOptions.Builder().c(R.drawable.head_big)
+				. a(new c(90))
+				.b(true)
+				.d(true)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
+		homeOptions = new DisplayImageOptions.Builder().c(R.drawable.home_default)
+				.b(true)
+				.d(true)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
+		contentOptions = new DisplayImageOptions.Builder().c(R.drawable.content_default)
+				.b(true)
+				.d(true)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.build(); 
+		// The bundled database is copied only when the file is missing or the stored version is
+		// older than AppConfig.DATABASE_VERSION.
+		copySpecialty(AppConfig.DATABASE_VERSION);
+		iwxapi = WXAPIFactory.createWXAPI(this,
+				Constants.APP_ID_IN_WECHAT, true);
+		iwxapi.registerApp(Constants.APP_ID_IN_WECHAT);
+		RongIM.init(this);
+		RongIM.setOnReceiveMessageListener(new MyReceiveMessageListener());
+
+		JPushInterface.setDebugMode(true); 	// 设置开启日志,发布时请关闭日志
+		JPushInterface.init(this); 		// 初始化 JPush
+		// Push stays on unless PUSH_ENABLED was saved as false. A stopped push service is resumed
+		// only when it is enabled.
+		if (PrefsUtil.getBoolean(this, PrefKeys.USER_FILE, PrefKeys.PUSH_ENABLED, true)) {
+			if (JPushInterface.isPushStopped(this)) {
+				JPushInterface.resumePush(this);
+			}
+		} else {
+			JPushInterface.stopPush(this);
+		}
+		ShareSDK.initSDK(this);
+		// Restores the saved login. An empty string stands for nothing stored, and token and user
+		// id repeat the reads from the start of onCreate.
+		LoginUser.getInstance().name=PrefsUtil.getString(this, PrefKeys.USER_FILE, PrefKeys.USER_NAME, "");
+		LoginUser.getInstance().head=PrefsUtil.getString(this, PrefKeys.USER_FILE, PrefKeys.USER_HEAD, "");
+		LoginUser.getInstance().setToken(PrefsUtil.getString(this, PrefKeys.USER_FILE, PrefKeys.TOKEN, ""));
+		LoginUser.getInstance().setUserId(PrefsUtil.getString(this, PrefKeys.USER_FILE, PrefKeys.USER_ID, ""));
+	}
+
+	/**
+	 * 拷贝数据库（不存在或版本较旧时）
+	 * 
+	 * @param version
+	 */
+	private void copySpecialty(int version) {
+		try {
+			String dir = getFilesDir().getAbsolutePath() + File.separator;
+			// dir always ends with a separator, so database.db is created inside the files
+			// directory.
+			if (dir != null) {
+				String filePath = dir + "database.db";
+				File dirFile = new File(dir);
+				if (!dirFile.exists()) {
+					dirFile.mkdir();
+				}
+
+				// A missing DB_VERSION reads as 0, so any positive version forces a copy on first
+				// run.
+				int oldVersion = PrefsUtil.getInt(getApplicationContext(), PrefKeys.CONFIG_FILE,
+						PrefKeys.DB_VERSION, 0);
+				if (!new File(filePath).exists() || oldVersion < version) {
+					InputStream is = getResources().openRawResource(
+							R.raw.database);
+					FileOutputStream fos = new FileOutputStream(filePath);
+					byte[] buffer = new byte[8192];
+					int count = 0;
+					while ((count = is.read(buffer)) > 0) {
+						fos.write(buffer, 0, count);
+					}
+					fos.close();
+					is.close();
+					// The version is saved only after the whole copy has been written. An
+					// exception skips it, so the copy is retried on the next launch.
+					PrefsUtil.putInt(this, PrefKeys.CONFIG_FILE,
+							PrefKeys.DB_VERSION, version);
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}
