@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import cn.com.pelvitia.AppConfig;
 import cn.com.pelvitia.BasicApplication;
 import cn.com.pelvitia.util.PrefKeys;
-import cn.com.pelvitia.util.PrefsUtil;
+import cn.com.pelvitia.util.PrefUtils;
 import cn.jpush.android.api.JPushInterface;
 import cn.sharesdk.framework.ShareSDK;
 
@@ -31,8 +31,8 @@ public class AppApplication extends BasicApplication {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		LoginUser.getInstance().setToken(PrefsUtil.getString(this, PrefKeys.USER_FILE, PrefKeys.TOKEN, ""));
-		LoginUser.getInstance().setUserId(PrefsUtil.getString(this, PrefKeys.USER_FILE, PrefKeys.USER_ID, ""));
+		LoginUser.getInstance().setToken(PrefUtils.getString(this, PrefKeys.USER_FILE, PrefKeys.TOKEN, ""));
+		LoginUser.getInstance().setUserId(PrefUtils.getString(this, PrefKeys.USER_FILE, PrefKeys.USER_ID, ""));
 
 		d.b();
 		// All four option sets use RGB_565, which takes 2 bytes per pixel instead of 4 for
@@ -72,7 +72,7 @@ public class AppApplication extends BasicApplication {
 		JPushInterface.init(this); 		// 初始化 JPush
 		// Push stays on unless PUSH_ENABLED was saved as false. A stopped push service is resumed
 		// only when it is enabled.
-		if (PrefsUtil.getBoolean(this, PrefKeys.USER_FILE, PrefKeys.PUSH_ENABLED, true)) {
+		if (PrefUtils.getBoolean(this, PrefKeys.USER_FILE, PrefKeys.PUSH_ENABLED, true)) {
 			if (JPushInterface.isPushStopped(this)) {
 				JPushInterface.resumePush(this);
 			}
@@ -82,10 +82,10 @@ public class AppApplication extends BasicApplication {
 		ShareSDK.initSDK(this);
 		// Restores the saved login. An empty string stands for nothing stored, and token and user
 		// id repeat the reads from the start of onCreate.
-		LoginUser.getInstance().name=PrefsUtil.getString(this, PrefKeys.USER_FILE, PrefKeys.USER_NAME, "");
-		LoginUser.getInstance().head=PrefsUtil.getString(this, PrefKeys.USER_FILE, PrefKeys.USER_HEAD, "");
-		LoginUser.getInstance().setToken(PrefsUtil.getString(this, PrefKeys.USER_FILE, PrefKeys.TOKEN, ""));
-		LoginUser.getInstance().setUserId(PrefsUtil.getString(this, PrefKeys.USER_FILE, PrefKeys.USER_ID, ""));
+		LoginUser.getInstance().name=PrefUtils.getString(this, PrefKeys.USER_FILE, PrefKeys.USER_NAME, "");
+		LoginUser.getInstance().head=PrefUtils.getString(this, PrefKeys.USER_FILE, PrefKeys.USER_HEAD, "");
+		LoginUser.getInstance().setToken(PrefUtils.getString(this, PrefKeys.USER_FILE, PrefKeys.TOKEN, ""));
+		LoginUser.getInstance().setUserId(PrefUtils.getString(this, PrefKeys.USER_FILE, PrefKeys.USER_ID, ""));
 	}
 
 	/**
@@ -107,7 +107,7 @@ public class AppApplication extends BasicApplication {
 
 				// A missing DB_VERSION reads as 0, so any positive version forces a copy on first
 				// run.
-				int oldVersion = PrefsUtil.getInt(getApplicationContext(), PrefKeys.CONFIG_FILE,
+				int oldVersion = PrefUtils.getInt(getApplicationContext(), PrefKeys.CONFIG_FILE,
 						PrefKeys.DB_VERSION, 0);
 				if (!new File(filePath).exists() || oldVersion < version) {
 					InputStream is = getResources().openRawResource(
@@ -122,7 +122,7 @@ public class AppApplication extends BasicApplication {
 					is.close();
 					// The version is saved only after the whole copy has been written. An
 					// exception skips it, so the copy is retried on the next launch.
-					PrefsUtil.putInt(this, PrefKeys.CONFIG_FILE,
+					PrefUtils.putInt(this, PrefKeys.CONFIG_FILE,
 							PrefKeys.DB_VERSION, version);
 				}
 			}

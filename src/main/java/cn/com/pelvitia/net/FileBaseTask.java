@@ -1,7 +1,9 @@
 package cn.com.pelvitia.net;
 
-import cn.com.pelvitia.util.LogUtil;
-import cn.com.pelvitia.util.StringUtil;
+import cn.com.pelvitia.util.LogUtils;
+import cn.com.pelvitia.util.StringUtils;
+
+import android.os.Message;
 
 import java.util.UUID;
 
@@ -27,8 +29,8 @@ public abstract class FileBaseTask extends BaseTask {
         // Tasks with a file path are keyed by the file's hash. Tasks without one get a random
         // UUID, so they never share a key.
         String md5="";
-        if(!StringUtil.isEmpty(mTaskData.filePath)){
-            md5=StringUtil.fileMD5(mTaskData.filePath);
+        if(!StringUtils.isEmpty(mTaskData.filePath)){
+            md5=StringUtils.fileMD5(mTaskData.filePath);
         }else{
             md5= UUID.randomUUID().toString();
         }
@@ -55,10 +57,32 @@ public abstract class FileBaseTask extends BaseTask {
      * @param p_Pro 当前任务执行进度
      */
     public void sendMessage(int p_Status, int p_Pro) {
-       LogUtil.log(TAG, " --------sendMessage--- status=" + p_Status+";progress="+p_Pro);
+       LogUtils.log(TAG, " --------sendMessage--- status=" + p_Status+";progress="+p_Pro);
         // Every call posts one handler message, and uploads call this once per 1 KB chunk.
         mTaskData.status = p_Status;
         mTaskData.progress = p_Pro;
         sendData();
+    }
+
+    /**
+     * Posts a copy of the task data, so a queued message keeps the status it was sent with and
+     * only the last one carries the final status.
+     */
+    @Override
+    public void sendData() {
+        TaskData copy = new TaskData();
+        copy.url = mTaskData.url;
+        copy.filePath = mTaskData.filePath;
+        copy.requestCode = mTaskData.requestCode;
+        copy.callBack = mTaskData.callBack;
+        copy.showNetError = mTaskData.showNetError;
+        copy.resultData = mTaskData.resultData;
+        copy.responseBean = mTaskData.responseBean;
+        copy.retStatus = mTaskData.retStatus;
+        copy.status = mTaskData.status;
+        copy.progress = mTaskData.progress;
+        Message msg = new Message();
+        msg.getData().putSerializable("taskDate", copy);
+        resultHandler.sendMessage(msg);
     }
 }

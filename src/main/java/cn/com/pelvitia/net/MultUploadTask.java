@@ -2,7 +2,7 @@ package cn.com.pelvitia.net;
 
 import cn.com.pelvitia.BasicApplication;
 import cn.com.pelvitia.util.FileUtil;
-import cn.com.pelvitia.util.LogUtil;
+import cn.com.pelvitia.util.LogUtils;
 
 import java.io.BufferedReader;
 import java.io.DataInputStream;
@@ -94,7 +94,7 @@ public class MultUploadTask extends FileBaseTask {
                     int count = 0;
                     // available() stands in for the file size in the progress formula.
                     int total = in.available();
-                    LogUtil.log(TAG, "--------total=" + total/1024+";filePathTemp="+filePathTemp);
+                    LogUtils.log(TAG, "--------total=" + total/1024+";filePathTemp="+filePathTemp);
                     int bytes = 0;
                     byte[] bufferOut = new byte[1024];
                     while ((bytes = in.read(bufferOut)) != -1) {
@@ -108,7 +108,7 @@ public class MultUploadTask extends FileBaseTask {
                         // Integer progress over all files. With 4 files, on the second one (len 1)
                         // and halfway through it: 100/4 + 50/4 = 25 + 12 = 37.
                         int pro = len * 100 / mTaskData.uploadPathList.size() + count * 100 / total / mTaskData.uploadPathList.size();
-                        LogUtil.log(TAG, "---------upload-----pro=" + pro);
+                        LogUtils.log(TAG, "---------upload-----pro=" + pro);
                         sendMessage(2, pro);
 
                     }
@@ -142,7 +142,7 @@ public class MultUploadTask extends FileBaseTask {
             } else {
                 mTaskData.retStatus = 4;
             }
-            LogUtil.log(TAG, "------retStatus=" + mTaskData.retStatus + ";mResult=" + mTaskData.resultData);
+            LogUtils.log(TAG, "------retStatus=" + mTaskData.retStatus + ";mResult=" + mTaskData.resultData);
             // status becomes 4 whether parsing worked or not; retStatus tells 2 (success) from 4
             // (failure).
             mTaskData.status = 4;

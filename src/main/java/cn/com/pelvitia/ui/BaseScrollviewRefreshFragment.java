@@ -5,7 +5,7 @@ import android.widget.ScrollView;
 
 import cn.com.pelvitia.ResourceIds.StringIds;
 import cn.com.pelvitia.ResourceIds.ViewIds;
-import cn.com.pelvitia.utils.NetworkUtils;
+import com.android.tenmin.utils.UtilTools;
 import cn.com.pelvitia.net.TaskData;
 import cn.com.pelvitia.ui.refresh.PullToRefreshLayout;
 import cn.com.pelvitia.ui.refresh.PullToRefreshLayout.OnRefreshListener;
@@ -88,7 +88,7 @@ public void requestData(int isRequest) {
 @Override
 public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
 	// 下拉刷新操作
-	if(NetworkUtils.isNetworkAvailable(mContext)){
+	if(UtilTools.isNetworkAvailable(mContext)){
 		requestData(0);
 		pull();
 	}else{
@@ -102,10 +102,10 @@ public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
 @Override
 public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
 	// 加载操作
-	if(NetworkUtils.isNetworkAvailable(mContext)){
+	if(UtilTools.isNetworkAvailable(mContext)){
 		requestData(1);
 	}else{
-		if(!NetworkUtils.isNetworkAvailable(mContext)){
+		if(!UtilTools.isNetworkAvailable(mContext)){
 			showToast(StringIds.network_error);
 			mPtrl.loadmoreFinish(1);
 		}else{

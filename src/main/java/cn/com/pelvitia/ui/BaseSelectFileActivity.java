@@ -18,8 +18,8 @@ import android.widget.PopupWindow;
 import cn.com.pelvitia.ResourceIds.LayoutIds;
 import cn.com.pelvitia.ResourceIds.StringIds;
 import cn.com.pelvitia.ResourceIds.ViewIds;
-import cn.com.pelvitia.utils.LogUtils;
-import cn.com.pelvitia.utils.NetworkUtils;
+import cn.com.pelvitia.util.LogUtils;
+import com.android.tenmin.utils.UtilTools;
 import cn.com.pelvitia.utils.PhotoUtils;
 import cn.com.pelvitia.utils.ImageUtils;
 import cn.com.pelvitia.utils.StorageUtils;
@@ -95,7 +95,7 @@ public abstract class BaseSelectFileActivity extends BaseWebViewActivity {
 	}
 
 	public void showUploadWindow(View view) {
-		NetworkUtils.isNetworkAvailable(this);
+		UtilTools.isNetworkAvailable(this);
 		// The temp directory is ensured on every call, before the popup can start the camera.
 		mTempDir = new File(StorageUtils.getRootDir(), "Temp");
 		if (!mTempDir.exists()) {

@@ -1,6 +1,6 @@
 package cn.com.pelvitia.ui;
 
-import cn.com.pelvitia.utils.LogUtils;
+import cn.com.pelvitia.util.LogUtils;
 
 /**
  * Adds only lifecycle logging to the title activity.

@@ -197,9 +197,9 @@ public class NavDiscoveryFragment extends BaseTitleFragment {
                         detail = (TextView) view.findViewById(R.id.detail);
                         ImageLoader.getInstance().displayImage(user.pic, pic, AppApplication.headOptions);
                         name.setText(user.userName);
-                        detail.setText("文章 " + user.contentNum + " 篇，" + "月收益 " + MoneyUtils.formatAmount(user.monthAmount) + " 元");
+                        detail.setText("文章 " + user.contentNum + " 篇，" + "月收益 " + MoneyUtils.format(user.monthAmount) + " 元");
                         String str=detail.getText().toString();
-                        String str1=MoneyUtils.formatAmount(user.monthAmount);
+                        String str1=MoneyUtils.format(user.monthAmount);
                         // indexOf takes the first match. If the amount text also appears earlier
                         // (e.g. amount "12" and contentNum 12), the count gets colored. If
                         // formatAmount's two results differed, start would be -1 and setSpan would
@@ -246,7 +246,7 @@ public class NavDiscoveryFragment extends BaseTitleFragment {
                         attention = (ImageView) view.findViewById(R.id.attention);
                         ImageLoader.getInstance().displayImage(tag.pic, pic, AppApplication.headOptions);
                         name.setText(tag.name);
-                        detail.setText(tag.focusNum + " 人关注，" + "文章 " + tag.contentNum + " ，总值 " + MoneyUtils.formatAmount(tag.totalValue) + " 元");
+                        detail.setText(tag.focusNum + " 人关注，" + "文章 " + tag.contentNum + " ，总值 " + MoneyUtils.format(tag.totalValue) + " 元");
                         attention.setVisibility(View.VISIBLE);
                         attention.setOnClickListener(this);
                         attention.setTag(tag);
@@ -284,7 +284,7 @@ public class NavDiscoveryFragment extends BaseTitleFragment {
                         item.setTag(cat);
                         item.setOnClickListener(this);
                         name.setText(cat.name);
-                        detail.setText("文章 " + cat.cotentNum + " 篇，" + "总值 " + MoneyUtils.formatAmount(cat.totalValue) + " 元");
+                        detail.setText("文章 " + cat.cotentNum + " 篇，" + "总值 " + MoneyUtils.format(cat.totalValue) + " 元");
                         // hScrollview is not cleared, so repeated successes add duplicate category
                         // items.
                         hScrollview.addView(view);

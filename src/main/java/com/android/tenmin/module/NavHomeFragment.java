@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import cn.com.pelvitia.util.LogUtil;
-import cn.com.pelvitia.util.MoneyUtil;
+import cn.com.pelvitia.util.LogUtils;
+import cn.com.pelvitia.util.MoneyUtils;
 import cn.com.pelvitia.net.TaskData;
 import cn.com.pelvitia.ui.BaseRefreshFragment;
 import cn.com.pelvitia.ui.ItemCallback;
@@ -66,7 +66,7 @@ public class NavHomeFragment extends BaseRefreshFragment implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View itemView, int position,
 					long id) {
-				LogUtil.log("BaseRefreshFragment", "--------onItemClick----------");
+				LogUtils.log("BaseRefreshFragment", "--------onItemClick----------");
 
 				// A click is ignored while the list is null or empty. Position is used directly as
 				// the list index.
@@ -89,7 +89,7 @@ public class NavHomeFragment extends BaseRefreshFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		LogUtil.log("BaseRefreshFragment", "-----------------Test----------onResume");
+		LogUtils.log("BaseRefreshFragment", "-----------------Test----------onResume");
 		// Runs on every resume, so coming back to this tab reloads the list.
 		getData();
 	}
@@ -108,7 +108,7 @@ public class NavHomeFragment extends BaseRefreshFragment implements
 	@Override
 	public void requestData(int refreshType) {
 		super.requestData(refreshType);
-		LogUtil.log("BaseRefreshFragment",
+		LogUtils.log("BaseRefreshFragment",
 				"-----------------requestData----------refreshType="
 						+ refreshType);
 		TaskData task = new TaskData();
@@ -145,7 +145,7 @@ public class NavHomeFragment extends BaseRefreshFragment implements
 				// The title changes only for a positive prize. Zero keeps whatever title is
 				// already shown.
 				if (info.prize > 0)
-					mPtrl.setTitle("奖金池"+MoneyUtil.format(info.prize) + "元");
+					mPtrl.setTitle("奖金池"+MoneyUtils.format(info.prize) + "元");
 			}
 		}
 	}

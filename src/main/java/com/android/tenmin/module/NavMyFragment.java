@@ -8,11 +8,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.com.pelvitia.util.LogUtil;
-import cn.com.pelvitia.util.MoneyUtil;
-import cn.com.pelvitia.util.PrefConstants;
-import cn.com.pelvitia.util.PrefUtil;
-import cn.com.pelvitia.util.StringUtil;
+import cn.com.pelvitia.util.LogUtils;
+import cn.com.pelvitia.util.MoneyUtils;
+import cn.com.pelvitia.util.PrefKeys;
+import cn.com.pelvitia.util.PrefUtils;
+import cn.com.pelvitia.util.StringUtils;
 import cn.com.pelvitia.net.TaskData;
 import cn.com.pelvitia.ui.BaseFragment;
 
@@ -173,7 +173,7 @@ public class NavMyFragment extends BaseFragment {
 
 		// With no token, opens login and finishes the host activity. Otherwise sends message 9 to
 		// the base handler after 200 ms instead of loading here.
-		if (StringUtil.isEmpty(LoginUser.getInstance().getToken())) {
+		if (StringUtils.isEmpty(LoginUser.getInstance().getToken())) {
 			startActivity(new Intent(mBaseActivity, LoginActivity.class));
 			mBaseActivity.finish();
 		} else
@@ -205,7 +205,7 @@ public class NavMyFragment extends BaseFragment {
 	@Override
 	public void onResultCallBack(TaskData result) {
 		super.onResultCallBack(result);
-		LogUtil.log(TAG, "----------onResultCallBack-result=" + result.resultData);
+		LogUtils.log(TAG, "----------onResultCallBack-result=" + result.resultData);
 
 		switch (result.requestCode) {
 		case TASK_INFO:
@@ -215,13 +215,13 @@ public class NavMyFragment extends BaseFragment {
 					&& result.responseBean.code == 0) {
 
 				user = (User) result.responseBean.data;
-				chat_money.setText("￥" + MoneyUtil.format(Long.valueOf(user.chatAmount)));
-				wallet.setText("￥" + MoneyUtil.format(Long.valueOf(user.balance)));
+				chat_money.setText("￥" + MoneyUtils.format(Long.valueOf(user.chatAmount)));
+				wallet.setText("￥" + MoneyUtils.format(Long.valueOf(user.balance)));
 				left_days.setText("还剩" + user.vipSurplus + "天");
 
 				// An empty name shows the "未设置" placeholder. The raw name, possibly empty, is
 				// still saved below.
-				if (StringUtil.isEmpty(user.name))
+				if (StringUtils.isEmpty(user.name))
 					name.setText("未设置");
 				else
 					name.setText(user.name);
@@ -235,8 +235,8 @@ public class NavMyFragment extends BaseFragment {
 				
 				// Name and head are saved to preferences and copied into LoginUser before
 				// getRongToken is called.
-				PrefUtil.save(mBaseActivity, PrefConstants.PREF_NAME, PrefConstants.USER_NAME, user.name);
-				PrefUtil.save(mBaseActivity, PrefConstants.PREF_NAME, PrefConstants.USER_HEAD, user.pic);
+				PrefUtils.putString(mBaseActivity, PrefKeys.USER_FILE, PrefKeys.USER_NAME, user.name);
+				PrefUtils.putString(mBaseActivity, PrefKeys.USER_FILE, PrefKeys.USER_HEAD, user.pic);
 				
 				LoginUser.getInstance().name=user.name;
 				LoginUser.getInstance().head=user.pic;

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.com.pelvitia.util.MoneyUtil;
+import cn.com.pelvitia.util.MoneyUtils;
 import cn.com.pelvitia.net.TaskData;
 import cn.com.pelvitia.ui.BaseFragment;
 
@@ -219,7 +219,7 @@ public class NavRankingFragment extends BaseFragment {
 					&& result.responseBean.code == 0) {
 				PrizeInfo info = (PrizeInfo) result.responseBean.data;
 				// Unlike the home header, the amount is shown even when the prize is zero.
-				prize.setText(MoneyUtil.format(info.prize) + "元");
+				prize.setText(MoneyUtils.format(info.prize) + "元");
 
 			}
 		}

@@ -9,7 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import cn.com.pelvitia.util.LogUtils;
-import cn.com.pelvitia.util.PrefConstants;
+import cn.com.pelvitia.util.PrefKeys;
 import cn.com.pelvitia.util.PrefUtils;
 import cn.com.pelvitia.util.StringUtils;
 import cn.com.pelvitia.ui.BaseActivity;
@@ -38,8 +38,8 @@ public class StartActivity extends BaseActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // 是否第一次使用该应用
-        boolean isFirst = PrefUtils.getBoolean(this, PrefConstants.FILE_APP,
-                PrefConstants.KEY_FIRST_LAUNCH, true);
+        boolean isFirst = PrefUtils.getBoolean(this, PrefKeys.FILE_APP,
+                PrefKeys.KEY_FIRST_LAUNCH, true);
         fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
 
@@ -52,8 +52,8 @@ public class StartActivity extends BaseActivity {
             transaction.add(R.id.fragment, guideFragment).commit();
             // Cleared right after the guide is committed, so the guide appears only once even if
             // the app is left mid-guide. A missing key counts as a first launch.
-            PrefUtils.putBoolean(this, PrefConstants.FILE_APP,
-                    PrefConstants.KEY_FIRST_LAUNCH, false);
+            PrefUtils.putBoolean(this, PrefKeys.FILE_APP,
+                    PrefKeys.KEY_FIRST_LAUNCH, false);
         } else { // 非第一次进入该应用
             startFragment = new StartFragment();
             transaction.add(R.id.fragment,
@@ -68,8 +68,8 @@ public class StartActivity extends BaseActivity {
         super.handleMessageSecond(msg);
         switch (msg.what) {
             case MSG_START:
-                String user =  PrefUtils.getString(this, PrefConstants.FILE_USER,
-                        PrefConstants.KEY_USER, "");
+                String user =  PrefUtils.getString(this, PrefKeys.USER_FILE,
+                        PrefKeys.USER_ID, "");
                 LogUtils.log("StartActivity", "----user=" + user);
                 // An empty or missing stored user goes to login; any stored value goes straight to
                 // navigation.
@@ -89,8 +89,8 @@ public class StartActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        String user =  PrefUtils.getString(this, PrefConstants.FILE_USER,
-                PrefConstants.KEY_USER, "");
+        String user =  PrefUtils.getString(this, PrefKeys.USER_FILE,
+                PrefKeys.USER_ID, "");
         LogUtils.log("StartActivity", "----user=" + user);
         // Requested on every resume while a user is stored, so a logged-in launch fetches the chat
         // token early.

@@ -11,11 +11,11 @@ import cn.com.pelvitia.net.TaskData;
 import cn.com.pelvitia.net.TaskManager;
 import cn.com.pelvitia.net.ThreadCallBack;
 import cn.com.pelvitia.net.URLTask;
-import cn.com.pelvitia.util.FileNameUtils;
+import cn.com.pelvitia.utils.FileNameUtils;
 import cn.com.pelvitia.util.LogUtils;
 import cn.com.pelvitia.util.PrefKeys;
 import cn.com.pelvitia.util.PrefUtils;
-import cn.com.pelvitia.util.StorageUtils;
+import cn.com.pelvitia.utils.StorageUtils;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 

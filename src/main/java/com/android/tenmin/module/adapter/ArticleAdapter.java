@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.com.pelvitia.util.DateUtils;
+import cn.com.pelvitia.util.DateUtil;
 import cn.com.pelvitia.util.MoneyUtils;
 import cn.com.pelvitia.util.StringUtils;
-import cn.com.pelvitia.util.TimeUtils;
+import com.android.tenmin.utils.UtilTools;
 import cn.com.pelvitia.ui.BaseRefreshAdapter;
 
 import com.android.tenmin.AppApplication;
@@ -102,7 +102,7 @@ public class ArticleAdapter extends BaseRefreshAdapter implements View.OnClickLi
 				holder.share.setVisibility(View.GONE);
 			}
 			holder.name.setText(article.username + "");
-			holder.time.setText(TimeUtils.format(article.createTime) + "");
+			holder.time.setText(UtilTools.getDateDetail(article.createTime) + "");
 			if(hideName){
 				holder.name.setVisibility(View.GONE);
 				holder.head.setVisibility(View.GONE);
@@ -163,7 +163,7 @@ public class ArticleAdapter extends BaseRefreshAdapter implements View.OnClickLi
 			// A non-positive income on a recent article shows the settling label with no arrow.
 			// Older articles show the formatted amount even when it is zero. A trend of 1 shows
 			// up, -1 shows down, and any other value hides the arrow.
-			if (article.income <= 0 && DateUtils.isRecent(new Date(article.createTime))) {
+			if (article.income <= 0 && DateUtil.isRecent(new Date(article.createTime))) {
 				holder.income.setText("结算中");
 				holder.trend.setVisibility(View.GONE);
 			} else {

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.com.pelvitia.util.TimeUtils;
+import com.android.tenmin.utils.UtilTools;
 import cn.com.pelvitia.ui.BaseRefreshAdapter;
 
 import com.android.tenmin.AppApplication;
@@ -115,7 +115,7 @@ public class CommentsAdapter extends BaseRefreshAdapter implements View.OnClickL
 		} else {
 			holder.reply_lay.setVisibility(View.GONE);
 		}
-		holder.time.setText(TimeUtils.format(item.createTime));
+		holder.time.setText(UtilTools.getDateDetail(item.createTime));
 		holder.praise.setText("" + item.favour);
 		holder.praise.setOnClickListener(this);
 		holder.praise.setTag(position);

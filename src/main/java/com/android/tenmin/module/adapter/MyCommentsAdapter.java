@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.com.pelvitia.util.TimeUtil;
+import com.android.tenmin.utils.UtilTools;
 import cn.com.pelvitia.ui.BaseRefreshAdapter;
 
 import com.android.tenmin.R;
@@ -37,7 +37,7 @@ public class MyCommentsAdapter extends BaseRefreshAdapter {
         }
 
         Comment data = (Comment) list.get(position);
-        holder.time.setText(TimeUtil.formatTime(data.createTime));
+        holder.time.setText(UtilTools.getDateDetail(data.createTime));
         // Concatenating "" hands setText a string. A bare int would be read as a string resource
         // id. A null content renders as "null".
         holder.praise.setText(data.favour + "");

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.com.pelvitia.util.TimeUtil;
+import com.android.tenmin.utils.UtilTools;
 import cn.com.pelvitia.ui.BaseRefreshAdapter;
 
 import com.android.tenmin.AppApplication;
@@ -51,7 +51,7 @@ public class NoticeAdapter extends BaseRefreshAdapter {
         }
 
 
-        holder.time.setText(TimeUtil.formatTime(data.createTime));
+        holder.time.setText(UtilTools.getDateDetail(data.createTime));
         // The "" concatenation turns a null content into the literal text "null" rather than
         // blank.
         holder.subTitle.setText(data.content + "");

@@ -1,5 +1,7 @@
 package com.android.tenmin.module.adapter;
 
+import com.android.tenmin.utils.UtilTools;
+
 import android.content.Context;
 import android.content.Intent;
 import android.text.SpannableString;
@@ -54,9 +56,9 @@ public class NoticeDetailAdapter extends BaseRefreshAdapter {
         holder.title.setText(data.title);
         // The plain text is set first so a recycled row never keeps an earlier row's span.
         holder.content.setText(data.content);
-        holder.date.setText(DateUtil.format(data.createTime, DateUtil.patterns[1]));
+        holder.date.setText(UtilTools.formateDate(data.createTime, DateUtil.patterns[1]));
         // Day label and the pattern-2 time, separated by four spaces.
-        holder.time.setText(DateUtil.formatDay(new Date(data.createTime)) + "    " + DateUtil.format(data.createTime, DateUtil.patterns[2]));
+        holder.time.setText(DateUtil.formatDay(new Date(data.createTime)) + "    " + UtilTools.formateDate(data.createTime, DateUtil.patterns[2]));
 
         // A link is built only when hyperlinkText is non-empty. Otherwise the row keeps the plain
         // content.

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.com.pelvitia.util.MoneyUtil;
+import cn.com.pelvitia.util.MoneyUtils;
 import cn.com.pelvitia.ui.BaseRefreshAdapter;
 
 import com.android.tenmin.AppApplication;
@@ -60,7 +60,7 @@ public class PersonRankingAdapter extends BaseRefreshAdapter {
         // Evaluated left to right, so the addition happens before string conversion: position 0
         // shows "1", not "01".
         holder.num.setText(position + 1 + "");
-        holder.money.setText("￥" + MoneyUtil.format(data.totalAmount));
+        holder.money.setText("￥" + MoneyUtils.format(data.totalAmount));
         // Falls back to userName only when name is null. An empty name is shown as empty.
         holder.username.setText(data.name == null ? data.userName : (data.name + "") );
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.com.pelvitia.util.MoneyUtil;
+import cn.com.pelvitia.util.MoneyUtils;
 import cn.com.pelvitia.ui.BaseRefreshAdapter;
 
 import com.android.tenmin.AppApplication;
@@ -48,7 +48,7 @@ public class TagAdapter extends BaseRefreshAdapter {
         holder.name.setText(data.name);
         // Example: 12 followers, 5 articles, value 3.5 gives "12人关注，文章5，总值" plus the MoneyUtil
         // form of 3.5 plus "元".
-        holder.detail.setText(data.focusNum + "人关注，文章" + data.contentNum + "，总值" + MoneyUtil.format(data.totalValue) + "元");
+        holder.detail.setText(data.focusNum + "人关注，文章" + data.contentNum + "，总值" + MoneyUtils.format(data.totalValue) + "元");
         holder.attention.setVisibility(View.VISIBLE);
         // 0 shows the follow icon; any other value shows the cancel icon.
         if (data.isAttenion == 0) {

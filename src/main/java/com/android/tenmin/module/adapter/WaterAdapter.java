@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.com.pelvitia.util.DateUtil;
-import cn.com.pelvitia.util.MoneyUtil;
+import cn.com.pelvitia.util.MoneyUtils;
 import cn.com.pelvitia.util.StringUtils;
-import cn.com.pelvitia.util.TimeUtil;
+import com.android.tenmin.utils.UtilTools;
 import cn.com.pelvitia.ui.BaseRefreshAdapter;
 
 import com.android.tenmin.AppApplication;
@@ -50,9 +50,9 @@ public class WaterAdapter extends BaseRefreshAdapter {
         Water data = (Water) list.get(position);
         //  date-日期 total-总额  time-交易时间 head-交易汇总表头像  income-交易量 title-交易汇总标题 subTitle-交易汇总子标题
 
-        holder.date.setText(DateUtil.format(data.createTime, "yyyy年MM月"));
-        holder.time.setText(TimeUtil.formatTime(data.createTime));
-        holder.total.setText("收入" + MoneyUtil.format(data.income) + "    支出" + MoneyUtil.format(data.out));
+        holder.date.setText(UtilTools.formateDate(data.createTime, "yyyy年MM月"));
+        holder.time.setText(UtilTools.getDateDetail(data.createTime));
+        holder.total.setText("收入" + MoneyUtils.format(data.income) + "    支出" + MoneyUtils.format(data.out));
 
 
         ImageLoader.getInstance().displayImage(data.pic, holder.head, AppApplication.headOptions);
@@ -70,7 +70,7 @@ public class WaterAdapter extends BaseRefreshAdapter {
             holder.subTitle.setText(data.subTitle + "");
             holder.subTitle.setVisibility(View.VISIBLE);
         }
-        holder.income.setText("￥" + MoneyUtil.format(data.amount));
+        holder.income.setText("￥" + MoneyUtils.format(data.amount));
         // Only amounts above zero are red. Zero and negatives are dark gray.
         if (data.amount > 0) {
             holder.income.setTextColor(ctx.getResources().getColor(R.color.comm_red));
@@ -87,8 +87,8 @@ public class WaterAdapter extends BaseRefreshAdapter {
 
         }else if(position>0){
             Water prve = (Water) list.get(position - 1);
-            String prveDate = DateUtil.toDateString(prve.createTime, DateUtil.patterns[8]);
-            String curDate = DateUtil.toDateString(data.createTime, DateUtil.patterns[8]);
+            String prveDate = UtilTools.formateDate(prve.createTime, DateUtil.patterns[8]);
+            String curDate = UtilTools.formateDate(data.createTime, DateUtil.patterns[8]);
 
             // water_lay stays visible in every branch; only total_lay changes.
             if(curDate.equals(prveDate)){

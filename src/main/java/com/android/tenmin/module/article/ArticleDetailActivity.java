@@ -23,7 +23,7 @@ import android.widget.TextView;
 import cn.com.pelvitia.util.LogUtils;
 import cn.com.pelvitia.util.MoneyUtils;
 import cn.com.pelvitia.util.StringUtils;
-import cn.com.pelvitia.util.TimeUtils;
+import com.android.tenmin.utils.UtilTools;
 import cn.com.pelvitia.net.TaskData;
 import cn.com.pelvitia.ui.BaseRefreshActivity;
 import cn.com.pelvitia.ui.ItemCallback;
@@ -425,8 +425,8 @@ public class ArticleDetailActivity extends BaseRefreshActivity implements ItemCa
                         title.setText(bean.title);
                         username.setText(bean.username);
                         commentNum.setText(bean.commentNum + "");
-                        income.setText("收益：" + MoneyUtils.formatMoney(bean.income)+"元");
-                        time.setText(TimeUtils.formatTime(bean.createTime) + "");
+                        income.setText("收益：" + MoneyUtils.format(bean.income)+"元");
+                        time.setText(UtilTools.getDateDetail(bean.createTime) + "");
                         if (bean.zanStatus == 1) {
                         }
                         ImageLoader.getInstance().displayImage(bean.userPic, head, AppApplication.headOptions);
@@ -591,7 +591,7 @@ public class ArticleDetailActivity extends BaseRefreshActivity implements ItemCa
                 tag_item.setTag(category);
                 tag_item.setOnClickListener(this);
                 name.setText(category.name);
-                detail.setText("文章 " + category.cotentNum + " 篇，总值 " + MoneyUtils.formatMoney(category.totalValue) + " 元");
+                detail.setText("文章 " + category.cotentNum + " 篇，总值 " + MoneyUtils.format(category.totalValue) + " 元");
                 cate_tag_all.addView(headerView);
             }
         }
@@ -606,7 +606,7 @@ public class ArticleDetailActivity extends BaseRefreshActivity implements ItemCa
                 // Tags have no picture of their own, so every tag row uses the same drawable.
                 Glide.with(this).load(Integer.valueOf(R.drawable.tag)).a(new Transformation[]{new GlideRoundTransform(this, 10)}).into(imageView);
                 name.setText(tag.name);
-                detail.setText(tag.focusNum + " 人关注，文章 " + tag.contentNum + " ，总值 " + MoneyUtils.formatMoney(tag.totalValue) + " 元");
+                detail.setText(tag.focusNum + " 人关注，文章 " + tag.contentNum + " ，总值 " + MoneyUtils.format(tag.totalValue) + " 元");
                 attention.setVisibility(View.VISIBLE);
                 attention.setOnClickListener(this);
                 // The button and the row both carry the Tag, for the attention and tag_item cases
@@ -651,7 +651,7 @@ public class ArticleDetailActivity extends BaseRefreshActivity implements ItemCa
             View popupView = inflater.inflate(com.android.tenmin.R.layout.chat_pay_popuwindow, null);
 
             TextView tv = (TextView) popupView.findViewById(R.id.content);
-            tv.setText("￥" + MoneyUtils.formatMoney(bean.chatAmount));
+            tv.setText("￥" + MoneyUtils.format(bean.chatAmount));
 
             popupView.findViewById(com.android.tenmin.R.id.ok).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {

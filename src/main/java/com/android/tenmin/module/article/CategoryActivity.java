@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.com.pelvitia.util.FormatUtils;
+import cn.com.pelvitia.util.MoneyUtils;
 import cn.com.pelvitia.util.LogUtils;
 import cn.com.pelvitia.util.StringUtils;
 import cn.com.pelvitia.net.TaskData;
@@ -134,7 +134,7 @@ public class CategoryActivity extends BaseRefreshActivity {
 			// before and does not call onRefreshFinish.
 			if(task.retStatus == 2 && task.responseBean.code == 0){
 				category = (Category) task.responseBean.data;
-				total_monty.setText("￥"+FormatUtils.formatMoney(Long.valueOf(category.totalValue)));
+				total_monty.setText("￥"+MoneyUtils.format(Long.valueOf(category.totalValue)));
 				name.setText(category.name);
 				count.setText("文章（"+category.cotentNum+"）");
 				// Hides the description line rather than leaving a blank row when idesc is empty.

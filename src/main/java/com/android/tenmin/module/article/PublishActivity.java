@@ -13,7 +13,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.com.pelvitia.util.ImageUtils;
+import cn.com.pelvitia.utils.ImageUtils;
 import cn.com.pelvitia.util.LogUtils;
 import cn.com.pelvitia.util.StringUtils;
 import cn.com.pelvitia.net.TaskData;
@@ -150,7 +150,7 @@ public class PublishActivity extends BaseUploadActivity {
 				if(ImageGridAdapter.selectList.size() > 0){
 					ArrayList<String> list = new ArrayList<String>();
 					for (String uri : ImageGridAdapter.selectList) {
-						String filePath = ImageUtils.getFilePath(Uri.parse(uri));
+						String filePath = ImageUtils.getImagePath(Uri.parse(uri));
 						LogUtils.debug(TAG, "---filePath="+filePath+";uri="+uri);
 						list.add(filePath);
 					}
@@ -190,7 +190,7 @@ public class PublishActivity extends BaseUploadActivity {
 			}else if(type ==2){
 				// A null or empty result leaves the grid empty.
 				imgList.clear();
-				if(!StringUtils.isNullOrEmpty(result)){
+				if(!StringUtils.isEmpty(result)){
 					String[] strs = result.split(",");
 
 					if(strs != null && strs.length>0){

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.com.pelvitia.util.PriceUtils;
+import cn.com.pelvitia.util.MoneyUtils;
 import cn.com.pelvitia.util.LogUtils;
 import cn.com.pelvitia.util.StringUtils;
 import cn.com.pelvitia.net.TaskData;
@@ -134,7 +134,7 @@ public class TagActivity extends BaseRefreshActivity {
 			// If the info request fails, the header keeps whatever it showed before.
 			if (taskData.retStatus == 2 && taskData.responseBean.code==0) {
 				category=(Tag) taskData.responseBean.data;
-				total_monty.setText("￥"+PriceUtils.formatPrice(Long.valueOf(category.totalValue)));
+				total_monty.setText("￥"+MoneyUtils.format(Long.valueOf(category.totalValue)));
 				name.setText(category.name);
 				count.setText("文章（"+category.contentNum+"）");
 				// An empty description hides the sign line instead of leaving a blank gap.

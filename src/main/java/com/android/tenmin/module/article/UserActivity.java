@@ -15,9 +15,9 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import cn.com.pelvitia.util.FormatUtil;
-import cn.com.pelvitia.util.LogUtil;
-import cn.com.pelvitia.util.StringUtil;
+import cn.com.pelvitia.util.MoneyUtils;
+import cn.com.pelvitia.util.LogUtils;
+import cn.com.pelvitia.util.StringUtils;
 import cn.com.pelvitia.net.TaskData;
 import cn.com.pelvitia.ui.BaseRefreshActivity;
 import cn.com.pelvitia.ui.views.ListNullView;
@@ -79,7 +79,7 @@ TextView money;
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                LogUtil.d("BaseRefreshActivity","--------onItemClick----------");
+                LogUtils.d("BaseRefreshActivity","--------onItemClick----------");
                 if(mAdapter.list!=null && mAdapter.list.size()>0 && position>0){
                     // The list has a header view at position 0, so row n maps to list item n-1,
                     // and a tap on the header (position 0) opens nothing.
@@ -113,7 +113,7 @@ TextView money;
     @Override
     public void requestData(int refreshType) {
         super.requestData(refreshType);
-        LogUtil.d("BaseRefreshActivity", "-----------------requestData----------refreshType="+refreshType);
+        LogUtils.d("BaseRefreshActivity", "-----------------requestData----------refreshType="+refreshType);
         TaskData taskData = new TaskData();
         taskData.url = UrlConstant.Query_List;
         // Asks for the page after mPageNo. If the "uid" extra is missing, the string concatenation
@@ -201,7 +201,7 @@ TextView money;
         if(chatPayPopup==null) {
             // 设置自定义对话框
             final View layout = ((LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.chat_pay_popuwindow, null);
-            ((TextView)layout.findViewById(R.id.content)).setText("￥"+FormatUtil.formatMoney(Long.valueOf(user.chatAmount)));
+            ((TextView)layout.findViewById(R.id.content)).setText("￥"+MoneyUtils.format(Long.valueOf(user.chatAmount)));
             layout.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -287,7 +287,7 @@ TextView money;
         else if (taskData.requestCode==TASK_INFO)
             if (taskData.retStatus == 2 && taskData.responseBean.code==0) {
                 user = (User) taskData.responseBean.data;
-                money.setText("￥" + FormatUtil.formatMoney(Long.valueOf(user.chatAmount)) + "/24h");
+                money.setText("￥" + MoneyUtils.format(Long.valueOf(user.chatAmount)) + "/24h");
                 username.setText(user.name);
                 // Only sex 1 gets the boy icon; every other value gets the girl icon.
                 if (user.sex == 1)
@@ -295,13 +295,13 @@ TextView money;
                 else
                     sex.setImageResource(R.drawable.gril);
                 // An empty signature or position hides its row instead of leaving a blank line.
-                if(StringUtil.isEmpty((Object) user.signature))
+                if(StringUtils.isEmpty((Object) user.signature))
                     signature.setVisibility(View.GONE);
                 else {
                     signature.setVisibility(View.VISIBLE);
                     signature.setText(user.signature);
                 }
-                if(StringUtil.isEmpty((Object) user.position))
+                if(StringUtils.isEmpty((Object) user.position))
                     location.setVisibility(View.GONE);
                 else {
                     location.setVisibility(View.VISIBLE);

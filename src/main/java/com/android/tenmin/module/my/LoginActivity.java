@@ -64,11 +64,11 @@ public class LoginActivity extends BaseTitleActivity {
             String psw = password.getText().toString();
             // Phone is checked before password, so the user sees only one toast at a time. No
             // request is sent until both checks pass.
-            if (!StringUtils.isMobile(ph)) {
+            if (!StringUtils.isPhoneNumber(ph)) {
                 showToast("请输入正确的手机号");
                 return;
             }
-            if (!StringUtils.isPasswordValid(psw)) {
+            if (!StringUtils.isValidPassword(psw)) {
                 showToast("密码长度错误,请使用6-32位密码");
                 return;
             }
@@ -101,10 +101,10 @@ public class LoginActivity extends BaseTitleActivity {
                         User user = (User)taskData.responseBean.data;
                         // Saved to prefs so the session survives a restart. LoginUser holds the
                         // same values for the current process.
-                        PrefUtils.put(this, PrefKeys.FILE_NAME, PrefKeys.KEY_UID, user.uid);
-                        PrefUtils.put(this, PrefKeys.FILE_NAME, PrefKeys.KEY_TOKEN, user.token);
-                        PrefUtils.put(this, PrefKeys.FILE_NAME, PrefKeys.KEY_NAME, user.name);
-                        PrefUtils.put(this, PrefKeys.FILE_NAME, PrefKeys.KEY_PIC, user.pic);
+                        PrefUtils.putString(this, PrefKeys.USER_FILE, PrefKeys.USER_ID, user.uid);
+                        PrefUtils.putString(this, PrefKeys.USER_FILE, PrefKeys.TOKEN, user.token);
+                        PrefUtils.putString(this, PrefKeys.USER_FILE, PrefKeys.USER_NAME, user.name);
+                        PrefUtils.putString(this, PrefKeys.USER_FILE, PrefKeys.USER_HEAD, user.pic);
 
                         LoginUser.getInstance().name = user.name;
                         LoginUser.getInstance().head = user.pic;

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.com.pelvitia.util.LogUtil;
-import cn.com.pelvitia.util.StringUtil;
+import cn.com.pelvitia.util.LogUtils;
+import cn.com.pelvitia.util.StringUtils;
 import cn.com.pelvitia.net.TaskData;
 
 import com.android.tenmin.AppApplication;
@@ -93,7 +93,7 @@ public class MyInfoActivity extends BaseUploadActivity implements WXEntryListene
     }
 
     private void getInfo() {
-        LogUtil.d(TAG, "--------getInfo---------");
+        LogUtils.d(TAG, "--------getInfo---------");
         TaskData data = new TaskData();
         data.url = UrlConstant.UserInfo;
         data.callBack = this;
@@ -109,7 +109,7 @@ public class MyInfoActivity extends BaseUploadActivity implements WXEntryListene
      */
     @Override
     public void uploadComplete(TaskData data) {
-        LogUtil.d(TAG, "--------uploadComplete---------");
+        LogUtils.d(TAG, "--------uploadComplete---------");
         Upload r = (Upload) data.responseBean.data;
         TaskData t = new TaskData();
         t.url = UrlConstant.EditUserInfo;
@@ -122,7 +122,7 @@ public class MyInfoActivity extends BaseUploadActivity implements WXEntryListene
     @Override
     public void onResultCallBack(TaskData data) {
         super.onResultCallBack(data);
-        LogUtil.d(TAG, "--------  onResultCallBack requestCode=" + data.requestCode + ";status=" + data.status);
+        LogUtils.d(TAG, "--------  onResultCallBack requestCode=" + data.requestCode + ";status=" + data.status);
         switch (data.requestCode) {
             case MyInfoActivity.TASK_INFO: {
                 // Views and user change only when retStatus is 2 and code is 0. Any other outcome
@@ -132,14 +132,14 @@ public class MyInfoActivity extends BaseUploadActivity implements WXEntryListene
                         user = (User) data.responseBean.data;
 
                         // Empty fields show the same placeholder text instead of a blank row.
-                        if (StringUtil.isEmpty(user.name))
+                        if (StringUtils.isEmpty(user.name))
                             name1.setText("未设置");
                         else
                             name1.setText(user.name);
 
                         // The head image is replaced only when pic is non-empty. Otherwise the
                         // current image stays.
-                        if (!StringUtil.isEmpty(user.pic))
+                        if (!StringUtils.isEmpty(user.pic))
                             ImageLoader.getInstance().displayImage(user.pic, head, AppApplication.headOptions);
 
                         // Only sex values 1 and 2 have labels. Any other value, including 0, shows
@@ -157,22 +157,22 @@ public class MyInfoActivity extends BaseUploadActivity implements WXEntryListene
                         else
                             name3.setText("未设置");
 
-                        if (!StringUtil.isEmpty(user.xingzuo))
+                        if (!StringUtils.isEmpty(user.xingzuo))
                             name4.setText(user.xingzuo);
                         else
                             name4.setText("未设置");
 
-                        if (!StringUtil.isEmpty(user.position))
+                        if (!StringUtils.isEmpty(user.position))
                             name5.setText(user.position);
                         else
                             name5.setText("未设置");
 
-                        if (!StringUtil.isEmpty(user.wxName))
+                        if (!StringUtils.isEmpty(user.wxName))
                             name6.setText(user.wxName);
                         else
                             name6.setText("未设置");
 
-                        if (!StringUtil.isEmpty(user.signature))
+                        if (!StringUtils.isEmpty(user.signature))
                             name7.setText(user.signature);
                         else
                             name7.setText("未设置");
@@ -258,9 +258,9 @@ public class MyInfoActivity extends BaseUploadActivity implements WXEntryListene
         // Unregistering first means each registration handles exactly one result, including an
         // empty one.
         WXEntryActivity.unregisterListener(this);
-        LogUtil.d(TAG, "---onFinish----code=" + code + ";state=" + state);
+        LogUtils.d(TAG, "---onFinish----code=" + code + ";state=" + state);
         // If code or state is empty, nothing is sent and the WeChat label is unchanged.
-        if (!StringUtil.isEmpty(code) && !StringUtil.isEmpty(state)) {
+        if (!StringUtils.isEmpty(code) && !StringUtils.isEmpty(state)) {
             TaskData t = new TaskData();
             t.url = UrlConstant.WxBind;
             t.paramStr = "code=" + code + "&state=" + state;

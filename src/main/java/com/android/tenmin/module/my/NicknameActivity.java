@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import cn.com.pelvitia.util.StringUtil;
+import cn.com.pelvitia.util.StringUtils;
 import cn.com.pelvitia.net.TaskData;
 import cn.com.pelvitia.ui.BaseTitleActivity;
 
@@ -42,7 +42,7 @@ public class NicknameActivity extends BaseTitleActivity {
         String name = nameInput.getText().toString();
         // Empty input sends nothing and the screen stays open, so a value cannot be cleared from
         // here.
-        if (!StringUtil.isEmpty(name)) {
+        if (!StringUtils.isEmpty(name)) {
             TaskData t = new TaskData();
             t.url = UrlConstant.EditUserInfo;
             if (type == 1) {

@@ -1,5 +1,7 @@
 package com.android.tenmin.module.my;
 
+import com.android.tenmin.utils.UtilTools;
+
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -82,9 +84,9 @@ public class NoticeDetailActivity extends BaseActivity {
                         content.setText(n.content);
                         // createTime is in milliseconds since the epoch, since the same value is
                         // passed to new Date(long).
-                        date.setText(DateUtil.format(n.createTime, DateUtil.FORMATS[1]));
+                        date.setText(UtilTools.formateDate(n.createTime, DateUtil.patterns[1]));
                         // A day label and a FORMATS[2] time, separated by four spaces.
-                        time.setText(DateUtil.formatDay(new Date(n.createTime)) + "    " + DateUtil.format(n.createTime, DateUtil.FORMATS[2]));
+                        time.setText(DateUtil.formatDay(new Date(n.createTime)) + "    " + UtilTools.formateDate(n.createTime, DateUtil.patterns[2]));
                     }
                 }
                 break;

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.com.pelvitia.util.LogUtil;
+import cn.com.pelvitia.util.LogUtils;
 import cn.com.pelvitia.net.TaskData;
 import cn.com.pelvitia.ui.BaseRefreshActivity;
 import cn.com.pelvitia.ui.views.ListNullView;
@@ -54,7 +54,7 @@ public class NoticeDetailListActivity extends BaseRefreshActivity {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                LogUtil.d("BaseRefreshActivity", "--------onItemClick----------");
+                LogUtils.d("BaseRefreshActivity", "--------onItemClick----------");
             }
 
         });
@@ -65,7 +65,7 @@ public class NoticeDetailListActivity extends BaseRefreshActivity {
     @Override
     public void onResume() {
         super.onResume();
-        LogUtil.d("BaseRefreshActivity", "-----------------Test----------onResume");
+        LogUtils.d("BaseRefreshActivity", "-----------------Test----------onResume");
         // Reloads on every resume, not only on first start.
         getData();
     }
@@ -73,7 +73,7 @@ public class NoticeDetailListActivity extends BaseRefreshActivity {
     @Override
     public void requestData(int refreshType) {
         super.requestData(refreshType);
-        LogUtil.d("BaseRefreshActivity", "-----------------requestData----------refreshType=" + refreshType);
+        LogUtils.d("BaseRefreshActivity", "-----------------requestData----------refreshType=" + refreshType);
         TaskData t = new TaskData();
         t.url = UrlConstant.Notice_Detail;
         // Asks for the page after mPageNo. For example, mPageNo 0 requests pageNo=1 with mPageSize

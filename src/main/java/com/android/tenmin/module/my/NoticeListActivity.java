@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.com.pelvitia.util.LogUtil;
+import cn.com.pelvitia.util.LogUtils;
 import cn.com.pelvitia.net.TaskData;
 import cn.com.pelvitia.ui.BaseRefreshActivity;
 import cn.com.pelvitia.ui.views.ListNullView;
@@ -42,7 +42,7 @@ public class NoticeListActivity extends BaseRefreshActivity {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                LogUtil.d("BaseRefreshActivity", "--------onItemClick----------");
+                LogUtils.d("BaseRefreshActivity", "--------onItemClick----------");
                 // Guards against taps while the list is null or empty.
                 if (mAdapter.list != null && mAdapter.list.size() > 0) {
                     Notice a = (Notice) mAdapter.list.get(position);
@@ -60,7 +60,7 @@ public class NoticeListActivity extends BaseRefreshActivity {
     @Override
     public void onResume() {
         super.onResume();
-        LogUtil.d("BaseRefreshActivity", "-----------------Test----------onResume");
+        LogUtils.d("BaseRefreshActivity", "-----------------Test----------onResume");
         // Reloads on every resume, so returning from a detail screen refreshes the list.
         getData();
     }
@@ -68,7 +68,7 @@ public class NoticeListActivity extends BaseRefreshActivity {
     @Override
     public void requestData(int refreshType) {
         super.requestData(refreshType);
-        LogUtil.d("BaseRefreshActivity", "-----------------requestData----------refreshType=" + refreshType);
+        LogUtils.d("BaseRefreshActivity", "-----------------requestData----------refreshType=" + refreshType);
         TaskData t = new TaskData();
         t.url = UrlConstant.Notice_List;
         // Page numbers sent are one past mPageNo. For example, mPageNo 2 with mPageSize 10

@@ -52,7 +52,7 @@ public class SettingActivity extends BaseTitleActivity {
 		name1 = (TextView) findViewById(R.id.name1);
 
 		// Push counts as on when no preference has been saved yet.
-		swicth = PrefUtils.getBoolean(this, PrefKeys.FILE_NAME, PrefKeys.KEY_PUSH_SWITCH, true);
+		swicth = PrefUtils.getBoolean(this, PrefKeys.USER_FILE, PrefKeys.PUSH_ENABLED, true);
 		if (swicth) {
 			name1.setText("已打开");
 		} else {
@@ -86,10 +86,10 @@ public class SettingActivity extends BaseTitleActivity {
 		case R.id.login:
 			// Clears both the stored and the in-memory login data before stopping push and the
 			// chat connection.
-			PrefUtils.putString(this, PrefKeys.FILE_NAME, PrefKeys.KEY_USER_TOKEN, "");
-			PrefUtils.putString(this, PrefKeys.FILE_NAME, PrefKeys.KEY_USER_ID, "");
-			PrefUtils.putString(this, PrefKeys.FILE_NAME, PrefKeys.KEY_USER_HEAD, "");
-			PrefUtils.putString(this, PrefKeys.FILE_NAME, PrefKeys.KEY_USER_NAME, "");
+			PrefUtils.putString(this, PrefKeys.USER_FILE, PrefKeys.TOKEN, "");
+			PrefUtils.putString(this, PrefKeys.USER_FILE, PrefKeys.USER_ID, "");
+			PrefUtils.putString(this, PrefKeys.USER_FILE, PrefKeys.USER_HEAD, "");
+			PrefUtils.putString(this, PrefKeys.USER_FILE, PrefKeys.USER_NAME, "");
 			LoginUser.getInstance().setToken("");
 			LoginUser.getInstance().setUserId("");
 			LoginUser.getInstance().head = "";
@@ -111,7 +111,7 @@ public class SettingActivity extends BaseTitleActivity {
 			// Flip, persist, then apply. resumePush is called only when push is currently stopped.
 			swicth = swicth ? false : true;
 			LogUtils.d("Setting", "switch=" + swicth);
-			PrefUtils.putBoolean(this, PrefKeys.FILE_NAME, PrefKeys.KEY_PUSH_SWITCH, swicth);
+			PrefUtils.putBoolean(this, PrefKeys.USER_FILE, PrefKeys.PUSH_ENABLED, swicth);
 			if (swicth) {
 				name1.setText("已打开");
 				if(JPushInterface.isPushStopped(AppApplication.mCon)){

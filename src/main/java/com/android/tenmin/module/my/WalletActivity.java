@@ -77,7 +77,7 @@ public class WalletActivity extends BaseTitleActivity{
                         User u = (User) data.responseBean.data;
                         // The balance goes through MoneyUtils.formatAmount and is shown with a ￥
                         // prefix.
-                        balance.setText("￥"+MoneyUtils.formatAmount(u.balance));
+                        balance.setText("￥"+MoneyUtils.format(u.balance));
 
                     }
 

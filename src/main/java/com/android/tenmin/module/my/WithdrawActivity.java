@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.com.pelvitia.util.MoneyUtil;
-import cn.com.pelvitia.util.StringUtil;
+import cn.com.pelvitia.util.MoneyUtils;
+import cn.com.pelvitia.util.StringUtils;
 import cn.com.pelvitia.net.TaskData;
 import cn.com.pelvitia.ui.BaseTitleActivity;
 
@@ -52,25 +52,25 @@ public class WithdrawActivity extends BaseTitleActivity
     {
         super.onClick(view);
         if(view.getId()==R.id.wechat){
-            if(user!=null && user.balance>0 && StringUtil.isEmpty(user.wxName)){
+            if(user!=null && user.balance>0 && StringUtils.isEmpty(user.wxName)){
                 startActivity(new Intent(this,MyInfoActivity.class));
             }
         }else if(view.getId()==R.id.all_withdraw){
             if(user!=null && user.balance>0){
-                money.setText(""+MoneyUtil.formatAmount(user.balance));
+                money.setText(""+MoneyUtils.format(user.balance));
             }
         }
         
         if(view.getId()==R.id.withdraw){
             if(user!=null && user.balance>0){
-                if(StringUtil.isEmpty(user.wxName)){
+                if(StringUtils.isEmpty(user.wxName)){
                     showToast("请先到个人信息编辑页面绑定微信账户");
                     startActivity(new Intent(this, MyInfoActivity.class));
                     return;
                 }
                 // A zero or negative parsed amount is rejected before the balance check. The
                 // comparison uses the same units as user.balance.
-                long moneyLong = MoneyUtil.parseAmount(money.getText().toString());
+                long moneyLong = MoneyUtils.parseAmount(money.getText().toString());
                 if(moneyLong<=0){
                     showToast("请输入提现金额");
                 }else if(moneyLong>user.balance){
@@ -80,7 +80,7 @@ public class WithdrawActivity extends BaseTitleActivity
                     taskData.url = UrlConstant.Withdraw;
                     // The sent amount is converted again from the raw text by toAmountParam;
                     // moneyLong is only used for validation.
-                    taskData.paramStr = "amount="+MoneyUtil.toAmountParam(money.getText().toString());
+                    taskData.paramStr = "amount="+MoneyUtils.toAmountParam(money.getText().toString());
                     taskData.callBack = this;
                     // Request code 2 sends the reply to the success branch in onResultCallBack,
                     // which closes the page.
@@ -118,10 +118,10 @@ public class WithdrawActivity extends BaseTitleActivity
             && taskData.responseBean.code == 0)
             {
                 user = (User) taskData.responseBean.data;
-                total.setText(""+MoneyUtil.formatAmount(user.balance));
+                total.setText(""+MoneyUtils.format(user.balance));
                 // The arrow shows only while no WeChat name is bound. That matches the wechat
                 // click, which opens MyInfoActivity only in that case.
-                if(!StringUtil.isEmpty(user.wxName))  {
+                if(!StringUtils.isEmpty(user.wxName))  {
                     wechat.setText(user.wxName);
                     right_img.setVisibility(View.GONE);
                 }

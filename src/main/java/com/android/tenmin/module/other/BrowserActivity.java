@@ -7,8 +7,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 
-import cn.com.pelvitia.util.LogUtil;
-import cn.com.pelvitia.util.StringUtil;
+import cn.com.pelvitia.util.LogUtils;
+import cn.com.pelvitia.util.StringUtils;
 import cn.com.pelvitia.ui.BaseWebViewActivity;
 
 import com.android.tenmin.R;
@@ -31,14 +31,14 @@ public class BrowserActivity extends BaseWebViewActivity {
 		if(TextUtils.isEmpty(url))
 			finish();
 		// Without a title extra, the title bar is cleared and webViewTitle is forced to true.
-		if (StringUtil.isEmpty(title)) {
+		if (StringUtils.isEmpty(title)) {
 			mTitle.setText("");
 			webViewTitle = true;
 		} else {
 			setTitle(title);
 		}
 		loadWebView(url);
-		LogUtil.d("BaseWebViewActivity", "title: " + title + ", url: " + mUrl.toString());
+		LogUtils.d("BaseWebViewActivity", "title: " + title + ", url: " + mUrl.toString());
 	}
 
 	@Override

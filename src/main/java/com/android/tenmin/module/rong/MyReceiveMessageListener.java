@@ -1,8 +1,8 @@
 package com.android.tenmin.module.rong;
 
-import cn.com.pelvitia.util.LogUtil;
-import cn.com.pelvitia.util.PrefConstants;
-import cn.com.pelvitia.util.PreferenceUtil;
+import cn.com.pelvitia.util.LogUtils;
+import cn.com.pelvitia.util.PrefKeys;
+import cn.com.pelvitia.util.PrefUtils;
 
 import com.android.tenmin.AppApplication;
 
@@ -13,9 +13,9 @@ public class MyReceiveMessageListener implements RongIMClient.OnReceiveMessageLi
 
 	@Override
 	public boolean onReceived(Message message, int i) {
-		boolean isAllow = PreferenceUtil.getBoolean(AppApplication.mCon, PrefConstants.PREF_NAME,
-				PrefConstants.KEY_NOTIFY_SWITCH, true);
-		LogUtil.d("DemoNotificationReceiver", "-------------------switch="+isAllow);
+		boolean isAllow = PrefUtils.getBoolean(AppApplication.mCon, PrefKeys.USER_FILE,
+				PrefKeys.PUSH_ENABLED, true);
+		LogUtils.d("DemoNotificationReceiver", "-------------------switch="+isAllow);
 		// Returns true only when the notify switch is off. An unset switch counts as on, so the
 		// default result is false.
 		return !isAllow;

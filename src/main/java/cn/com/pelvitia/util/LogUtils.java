@@ -1,0 +1,31 @@
+package cn.com.pelvitia.util;
+
+import android.util.Log;
+
+/**
+ * 日志，DEBUG 为 false 时不输出
+ */
+public class LogUtils {
+
+    public static boolean DEBUG = true;
+
+    public static void log(String tag, String msg) {
+        if (DEBUG) Log.v(tag, String.valueOf(msg));
+    }
+
+    public static void d(String tag, String msg) {
+        if (DEBUG) Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void debug(String tag, String msg) {
+        if (DEBUG) Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void info(String tag, String msg) {
+        if (DEBUG) Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void error(String tag, String msg) {
+        if (DEBUG) Log.e(tag, String.valueOf(msg));
+    }
+}
