@@ -2,10 +2,11 @@ package com.android.tenmin.http;
 
 /**
  * Endpoint URLs built by joining a path to API_PATH, which already ends with "/". Only API_PATH is
- * final; the others are plain statics set once at class load.
+ * final; the others are plain statics set once at class load. The system property tenmin.server
+ * (such as http://127.0.0.1:8080) points the app at another server.
  */
 public class UrlConstant {
-    public static final String API_PATH="https://www.app.example/api/";
+    public static final String API_PATH=System.getProperty("tenmin.server", "https://www.app.example")+"/api/";
 
     public static String Login=API_PATH+"login.do";
     public static String Regist=API_PATH+"RegisterPost.do";
