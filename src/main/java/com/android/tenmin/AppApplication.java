@@ -11,9 +11,9 @@ import cn.sharesdk.framework.ShareSDK;
 
 import com.android.tenmin.module.rong.MyReceiveMessageListener;
 import com.android.tenmin.utils.Constants;
-import com.nostra13.universalimageloader.b.d;
+import com.nostra13.universalimageloader.utils.L;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.b.c;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -34,29 +34,29 @@ public class AppApplication extends BasicApplication {
 		LoginUser.getInstance().setToken(PrefUtils.getString(this, PrefKeys.USER_FILE, PrefKeys.TOKEN, ""));
 		LoginUser.getInstance().setUserId(PrefUtils.getString(this, PrefKeys.USER_FILE, PrefKeys.USER_ID, ""));
 
-		d.b();
+		L.writeLogs(false);
 		// All four option sets use RGB_565, which takes 2 bytes per pixel instead of 4 for
 		// ARGB_8888.
-		headOptions = new DisplayImageOptions.Builder().c(R.drawable.head)
-				. d(true)
+		headOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.head)
+				.cacheOnDisk(true)
 				.bitmapConfig(Bitmap.Config.RGB_565)
-				. a(new c(90)) 
-				.b(true)
+				.displayer(new RoundedBitmapDisplayer(90))
+				.cacheInMemory(true)
 				.build();
-		headBigOptions = new DisplayImageOptions.Builder().c(R.drawable.head_big)
-				. a(new c(90))
-				.b(true)
-				.d(true)
-				.bitmapConfig(Bitmap.Config.RGB_565)
-				.build();
-		homeOptions = new DisplayImageOptions.Builder().c(R.drawable.home_default)
-				.b(true)
-				.d(true)
+		headBigOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.head_big)
+				.displayer(new RoundedBitmapDisplayer(90))
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.build();
-		contentOptions = new DisplayImageOptions.Builder().c(R.drawable.content_default)
-				.b(true)
-				.d(true)
+		homeOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.home_default)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
+		contentOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.content_default)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.build(); 
 		// The bundled database is copied only when the file is missing or the stored version is

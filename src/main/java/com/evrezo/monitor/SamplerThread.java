@@ -2,7 +2,7 @@ package com.evrezo.monitor;
 
 public final class SamplerThread extends Thread
 {
-	private SignalSampler sampler;
+	SignalSampler sampler;
 
 	@Override
 	public final void run()

@@ -186,7 +186,7 @@ public class ToumiEntryActivity extends Activity implements View.OnClickListener
 
         try {
             JSONObject jsonData = new JSONObject(jsonStr);
-            webView.a(jsonData.toString(), new UploadResultCallback(this));
+            webView.send(jsonData.toString(), new UploadResultCallback(this));
         } catch (JSONException e) {
             e.printStackTrace();
         }

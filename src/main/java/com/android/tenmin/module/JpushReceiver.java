@@ -9,9 +9,11 @@ import android.os.Bundle;
 import cn.com.pelvitia.util.LogUtils;
 import cn.jpush.android.api.JPushInterface;
 
+import com.android.tenmin.module.my.NoticeListActivity;
+
 /**
  * Every JPush action is only logged, except an opened notification, which is also passed to
- * openNotification.
+ * openNotification and opens the notice list.
  */
 public class JpushReceiver extends BroadcastReceiver {
     private static final String TAG = "MyReceiver";
@@ -49,7 +51,9 @@ public class JpushReceiver extends BroadcastReceiver {
     }
 
     private void openNotification(Context context, Bundle bundle) {
-
+        Intent i = new Intent(context, NoticeListActivity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(i);
     }
 
 }

@@ -277,7 +277,7 @@ public class NavDiscoveryFragment extends BaseTitleFragment {
                     for (Category cat : list) {
                         view = LayoutInflater.from(getContext()).inflate(R.layout.cate_item, null);
                         pic = (ImageView) view.findViewById(R.id.image);
-                        Glide.with(mContext).load(cat.pic).a(new GlideRoundTransform(mContext,10)).into(pic);
+                        Glide.with(mContext).load(cat.pic).bitmapTransform(new GlideRoundTransform(mContext,10)).into(pic);
                         name = (TextView) view.findViewById(R.id.name);
                         detail = (TextView) view.findViewById(R.id.detail);
                         item = view.findViewById(R.id.item);

@@ -111,7 +111,7 @@ public class NavRankingFragment extends BaseFragment {
 					View itemView, int position, long id) {
 				// Position indexes the adapter list directly. Rows exist only after a successful
 				// response has filled it.
-				User user =   personRankingAdapter.list.get(position);
+				User user = (User) personRankingAdapter.list.get(position);
 				
 				
 				startActivity(new Intent(mContext,UserActivity.class).putExtra("uid", user.uid));
@@ -124,7 +124,7 @@ public class NavRankingFragment extends BaseFragment {
 			@Override
 			public void onItemClick(android.widget.AdapterView<?> parent,
 					View itemView, int position, long id) {
-				Article article = articleRankingAdapter.list.get(position);
+				Article article = (Article) articleRankingAdapter.list.get(position);
 				// The ranking entry passes contentId as the "id" extra, where the home list passes
 				// article.id.
 				startActivity(new Intent(mContext,ArticleDetailActivity.class).putExtra("id", article.contentId));

@@ -88,6 +88,9 @@ public class NavigationActivity extends BaseTitleActivity implements
         setLeftVisibily(View.GONE);
         init();
         CommonRequest.getInstance().requestCheck();
+        RongIM.getInstance().addUnReadMessageCountChangedObserver(this, Conversation.ConversationType.PRIVATE,
+                Conversation.ConversationType.CUSTOMER_SERVICE);
+        RongIM.setConversationListBehaviorListener(new MyConversationListBehaviorListener());
         l.c(this);
     }
 

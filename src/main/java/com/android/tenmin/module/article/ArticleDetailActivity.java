@@ -584,7 +584,7 @@ public class ArticleDetailActivity extends BaseRefreshActivity implements ItemCa
                         R.layout.detail_tag_item, null);
                 ImageView imageView = (ImageView) headerView.findViewById(R.id.imageView);
                 // Corners rounded with radius 10.
-                Glide.with(this).load(category.pic).a(new Transformation[]{new GlideRoundTransform(this, 10)}).into(imageView);
+                Glide.with(this).load(category.pic).bitmapTransform(new GlideRoundTransform(this, 10)).into(imageView);
                 TextView name = (TextView) headerView.findViewById(R.id.name);
                 TextView detail = (TextView) headerView.findViewById(R.id.detail);
                 View tag_item = headerView.findViewById(R.id.tag_item);
@@ -604,7 +604,7 @@ public class ArticleDetailActivity extends BaseRefreshActivity implements ItemCa
                 TextView detail = (TextView) headerView.findViewById(R.id.detail);
                 ImageView attention = (ImageView) headerView.findViewById(R.id.attention);
                 // Tags have no picture of their own, so every tag row uses the same drawable.
-                Glide.with(this).load(Integer.valueOf(R.drawable.tag)).a(new Transformation[]{new GlideRoundTransform(this, 10)}).into(imageView);
+                Glide.with(this).load(Integer.valueOf(R.drawable.tag)).bitmapTransform(new GlideRoundTransform(this, 10)).into(imageView);
                 name.setText(tag.name);
                 detail.setText(tag.focusNum + " 人关注，文章 " + tag.contentNum + " ，总值 " + MoneyUtils.format(tag.totalValue) + " 元");
                 attention.setVisibility(View.VISIBLE);

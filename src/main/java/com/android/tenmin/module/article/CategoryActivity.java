@@ -21,8 +21,7 @@ import com.android.tenmin.bean.Category;
 import com.android.tenmin.http.UrlConstant;
 import com.android.tenmin.module.adapter.ArticleAdapter;
 import com.android.tenmin.utils.GlideRoundTransform;
-import com.bumptech.glide.load.f;
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows one category: a header with its name, total, article count, description and picture, then
@@ -146,7 +145,7 @@ public class CategoryActivity extends BaseRefreshActivity {
 					sign.setVisibility(View.VISIBLE);
 				}
 				// Loads category.pic into head through GlideRoundTransform with radius 10.
-				m.a(CategoryActivity.this).a(category.pic).a(new f[]{new GlideRoundTransform(CategoryActivity.this,10)}).a(head);
+				Glide.with(CategoryActivity.this).load(category.pic).bitmapTransform(new GlideRoundTransform(CategoryActivity.this,10)).into(head);
 			}
 		}
 	}

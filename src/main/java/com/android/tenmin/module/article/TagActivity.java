@@ -145,7 +145,7 @@ public class TagActivity extends BaseRefreshActivity {
 					sign.setText(category.idesc);
 					sign.setVisibility(View.VISIBLE);
 				}
-				Glide.with( this ).load(category.pic).a(new Transformation[]{new GlideRoundTransform(this, 10)})
+				Glide.with( this ).load(category.pic).bitmapTransform(new GlideRoundTransform(this, 10))
 					.into(head);
 			}
 		}

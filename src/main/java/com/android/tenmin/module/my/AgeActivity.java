@@ -1,0 +1,96 @@
+package com.android.tenmin.module.my;
+
+import android.app.DatePickerDialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.TextView;
+
+import cn.com.pelvitia.net.TaskData;
+import cn.com.pelvitia.ui.BaseTitleActivity;
+
+import com.android.tenmin.R;
+import com.android.tenmin.http.UrlConstant;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * 出生日期：当前值来自 "birthday"（毫秒，0 为未设置），选好日期即保存，成功后关闭。
+ */
+public class AgeActivity extends BaseTitleActivity {
+
+	long birthday;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.my_info_age);
+		loadTitileView();
+		setTitle(R.string.age);
+		setRightVisibily(View.GONE);
+
+		findViewById(R.id.age_lay).setOnClickListener(this);
+
+		birthday = getIntent().getLongExtra("birthday", 0L);
+		if (birthday > 0) {
+			((TextView) findViewById(R.id.name1)).setText(
+					new SimpleDateFormat("yyyy-MM-dd").format(new Date(birthday)));
+		} else {
+			((TextView) findViewById(R.id.name1)).setText("未设置");
+		}
+	}
+
+	private void showDatePicker() {
+		Calendar c = Calendar.getInstance();
+		if (birthday > 0) {
+			c.setTimeInMillis(birthday);
+		} else {
+			c.set(1990, Calendar.JANUARY, 1);
+		}
+		new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
+
+			@Override
+			public void onDateSet(DatePicker view, int year, int month, int day) {
+				Calendar picked = Calendar.getInstance();
+				picked.clear();
+				picked.set(year, month, day);
+				editInfo(picked.getTimeInMillis());
+			}
+		}, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)).show();
+	}
+
+	private void editInfo(long time) {
+		TaskData t = new TaskData();
+		t.url = UrlConstant.EditUserInfo;
+		t.paramStr = "birthday=" + time;
+		t.requestCode = 12;
+		t.showNetError = true;
+		startRequestTask(1, t, true, 2);
+	}
+
+	@Override
+	public void onClick(View v) {
+		super.onClick(v);
+		switch (v.getId()) {
+		case R.id.age_lay:
+			showDatePicker();
+			break;
+		}
+	}
+
+	@Override
+	public void onResultCallBack(TaskData data) {
+		super.onResultCallBack(data);
+		switch (data.requestCode) {
+		case 12:
+			if (data.retStatus == 2) {
+				if (data.responseBean.code == 0) {
+					finish();
+				}
+			}
+			break;
+		}
+	}
+}
