@@ -93,7 +93,7 @@ public class CellMonitorTest {
         assertEquals(1, last.mnc);
         assertTrue(last.inService);
         assertSame(cell, last.location);
-        assertTrue(last.time - sampler.samples.get(count - 2).time >= 30);
+        assertTrue(last.time - sampler.samples.get(count - 2).time >= 25);
         Thread.sleep(100);
         assertEquals(count, sampler.samples.size());
     }

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ToumiEntryActivityTest {
-    static final String PAGE = "http://127.0.0.1:18631/h5/deposit.html";
+    static final String PAGE = "https://www.app.example/h5/deposit.html";
 
     @Before
     public void setUp() {
@@ -182,10 +182,10 @@ public class ToumiEntryActivityTest {
         assertEquals("未找到应用商店", ShadowToast.getTextOfLatestToast());
         shadowOf(a.getApplication()).checkActivities(false);
 
-        page(a, "{\"cmd\":\"addTitlebar\",\"data\":{\"dwURL\":\"http://127.0.0.1:18631/h5/b.html\",\"leftText\":\"\",\"middleText\":\"开户\"}}");
+        page(a, "{\"cmd\":\"addTitlebar\",\"data\":{\"dwURL\":\"https://www.app.example/h5/b.html\",\"leftText\":\"\",\"middleText\":\"开户\"}}");
         Intent more = next(a);
         assertEquals(ToumiEntryActivity.class.getName(), more.getComponent().getClassName());
-        assertEquals("http://127.0.0.1:18631/h5/b.html", more.getStringExtra("entry_url"));
+        assertEquals("https://www.app.example/h5/b.html", more.getStringExtra("entry_url"));
         assertTrue(more.getBooleanExtra("show_title_bar", false));
         assertEquals("返回", more.getStringExtra("titlebar_left"));
         ToumiEntryActivity b = Robolectric.buildActivity(ToumiEntryActivity.class, more).setup().get();
