@@ -187,7 +187,7 @@ class Api {
     Object registerMsg(Map<String, String> p) {
         String phone = phone(p);
         long[] last = sms.get(phone);
-        if (last != null && now() - last[1] < MINUTE) throw new Fail("验证码发送太频繁，请稍后再试");
+        if (last != null && last[2] == 0 && now() - last[1] < MINUTE) throw new Fail("验证码发送太频繁，请稍后再试"); // 用过的码不挡下一次
         long code = 100000 + random.nextInt(900000);
         sms.put(phone, new long[]{code, now(), 0});
         System.out.println("SMS to " + phone + ": " + code);

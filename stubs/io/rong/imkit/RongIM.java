@@ -1,10 +1,14 @@
 // Stand-in for RongCloud IMKit 2.x's RongIM (io.rong.imkit): only the members the app calls. Connect
 // checks the token minted by the stub server (<uid>.<hex HmacSHA256("rongcloud-stand-in", uid)>);
 // chats open the app's own ConversationActivity through rong://<package>/conversation/<type>.
-// receiveMessage(Message) is where a test plays the other side of a chat.
+// receiveMessage(Message) is where a test plays the other side of a chat; a message the receive listener
+// leaves to the SDK is notified.
 package io.rong.imkit;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -165,7 +169,7 @@ public class RongIM {
     }
 
     /**
-     * 收到一条消息（测试以此扮演对方）：已连接时交给接收监听并向未读观察者报新的未读数，回调在主线程。
+     * 收到一条消息（测试以此扮演对方）：已连接时交给接收监听（监听不接手时发通知）并向未读观察者报新的未读数，回调在主线程。
      * 未连接时收不到消息，返回 false。
      */
     public boolean receiveMessage(final Message message) {
@@ -176,16 +180,25 @@ public class RongIM {
         Integer n = unread.get(key);
         unread.put(key, n == null ? 1 : n + 1);
         final RongIMClient.OnReceiveMessageListener listener = receiveListener;
-        if (listener != null) {
-            main.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onReceived(message, 0);
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                // 监听返回 true 表示应用自己提醒；否则按 SDK 的默认做法发通知
+                if (listener == null || !listener.onReceived(message, 0)) {
+                    notifyMessage(message);
                 }
-            });
-        }
+            }
+        });
         reportUnread();
         return true;
+    }
+
+    private void notifyMessage(Message message) {
+        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        nm.createNotificationChannel(new NotificationChannel("rong", "消息", NotificationManager.IMPORTANCE_DEFAULT));
+        nm.notify(message.getTargetId().hashCode(), new Notification.Builder(context, "rong")
+                .setSmallIcon(android.R.drawable.stat_notify_chat).setContentTitle(message.getTargetId())
+                .setContentText(message.getContent()).setAutoCancel(true).build());
     }
 
     private void reportUnread() {

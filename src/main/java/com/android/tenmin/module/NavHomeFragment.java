@@ -81,6 +81,7 @@ public class NavHomeFragment extends BaseRefreshFragment implements
 
 		mAdapter = new ArticleAdapter(mContext);
 		((ArticleAdapter) mAdapter).hideComment = true;
+		mAdapter.itemCallback = this;
 	}
 
 	static final int TASK_LIST = 21;

@@ -127,10 +127,10 @@ public class SettingActivity extends BaseTitleActivity {
 
 			showLoadingDialog();
 
-			// The delete result is not checked; the success toast always follows after the 2000 ms
-			// delay.
+			// Empties the folder (subfolders too) and keeps it. The delete results are not checked;
+			// the success toast always follows after the 2000 ms delay.
 			File f = new File(PathUtils.getCachePath());
-			f.delete();
+			deleteContents(f);
 
 			mBaseHandler.sendEmptyMessageDelayed(11, 2000);
 
@@ -151,6 +151,17 @@ public class SettingActivity extends BaseTitleActivity {
 
 		default:
 			break;
+		}
+	}
+
+	/** 删除目录下的文件和子目录，目录本身保留 */
+	private static void deleteContents(File dir) {
+		File[] files = dir.listFiles();
+		if (files != null) {
+			for (File file : files) {
+				deleteContents(file);
+				file.delete();
+			}
 		}
 	}
 
