@@ -148,9 +148,10 @@ public class MultUploadTask extends FileBaseTask {
             mTaskData.status = 4;
 
         } catch (Exception e) {
-            // Any failure sets retStatus 4. doJob still sends the data afterwards.
+            // Any failure sets retStatus 4 and status 5. doJob still sends the data afterwards.
             e.printStackTrace();
             mTaskData.retStatus = 4;
+            mTaskData.status = 5;
             return false;
         } finally {
             if (con != null) {

@@ -24,6 +24,7 @@ import cn.com.pelvitia.utils.PhotoUtils;
 
 import com.android.tenmin.LoginUser;
 import com.android.tenmin.R;
+import com.android.tenmin.http.UrlConstant;
 import com.android.tenmin.StubApi;
 import com.android.tenmin.bean.Article;
 import com.android.tenmin.module.NavHomeFragment;
@@ -250,6 +251,15 @@ public class PublishJobsTest {
         assertEquals(app.getString(R.string.upload_image_fail), toast());
         assertEquals(before, lastUrl(p));
         LoginUser.getInstance().setToken(me.token);
+        String upload = UrlConstant.Upload;
+        UrlConstant.Upload = "http://127.0.0.1:1/api/upload.do";
+        try {
+            ShadowToast.reset();
+            camera(p, 7);
+            assertEquals(app.getString(R.string.upload_image_fail), toast());
+        } finally {
+            UrlConstant.Upload = upload;
+        }
 
         // step 2 with no images: empty grid; back returns to step 1, and again forward
         p.title.setText("标题");
