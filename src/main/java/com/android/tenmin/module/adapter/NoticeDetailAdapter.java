@@ -80,7 +80,7 @@ public class NoticeDetailAdapter extends BaseRefreshAdapter {
                             break;
                         case 2://  2-用户详情
                             intent = new Intent(ctx, UserActivity.class)
-                                    .putExtra("uid", Long.valueOf(data.targetId));
+                                    .putExtra("uid", data.targetId);
                             break;
                         case 3://  3-流水
                             intent = new Intent(ctx, WaterListActivity.class);
