@@ -102,6 +102,11 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 	 * 子类处理结果。showNetError 时这里提示网络或服务器的错误。
 	 */
 	public void onResultCallBack(TaskData data) {
+		showResultError(data);
+	}
+
+	/** showNetError 时提示网络或服务器的错误（BaseFragment 也用它） */
+	public void showResultError(TaskData data) {
 		if (!data.showNetError) {
 			return;
 		}

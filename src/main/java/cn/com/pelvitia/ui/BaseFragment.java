@@ -11,11 +11,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.com.pelvitia.ResourceIds.StringIds;
 import cn.com.pelvitia.net.TaskData;
 import cn.com.pelvitia.net.ThreadCallBack;
-
-import com.android.tenmin.utils.UtilTools;
 
 /**
  * Fragment 基类：子类把布局放进 mViewGroup（只生成一次），请求与结果的处理同 BaseActivity。
@@ -94,14 +91,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener, Thre
 
 	/** 子类处理结果。showNetError 时这里提示网络或服务器的错误（同 BaseActivity） */
 	public void onResultCallBack(TaskData data) {
-		if (!data.showNetError) {
-			return;
-		}
-		if (data.retStatus != 2) {
-			showToast(UtilTools.isNetworkAvailable(mContext) ? StringIds.data_error : StringIds.network_error);
-		} else if (data.responseBean != null && data.responseBean.code != 0 && mBaseActivity != null) {
-			mBaseActivity.showToast(data.responseBean.desc);
-		}
+		mBaseActivity.showResultError(data);
 	}
 
 	public void showToast(int resId) {

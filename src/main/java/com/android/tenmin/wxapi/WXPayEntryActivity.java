@@ -1,24 +1,18 @@
 package com.android.tenmin.wxapi;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
-
 import cn.com.pelvitia.util.LogUtils;
 
-import com.android.tenmin.AppApplication;
 import com.tencent.mm.sdk.constants.ConstantsAPI;
-import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 微信支付的回调页，微信以 <包名>.wxapi.WXPayEntryActivity 打开它。支付结果交给登记的监听者后即关闭。
+ * 微信支付的回调页，微信以 <包名>.wxapi.WXPayEntryActivity 打开它。支付结果交给登记的监听者后即关闭；
+ * 其余同 WXEntryActivity。
  */
-public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
+public class WXPayEntryActivity extends WXEntryActivity {
 	private static final String TAG = "WXPayEntryActivity";
 
 	private static final List<WXPayEntryListener> listeners = new ArrayList<WXPayEntryListener>();
@@ -31,31 +25,6 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
 	public static void unregisterListener(WXPayEntryListener listener) {
 		listeners.remove(listener);
-	}
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		handleIntent();
-	}
-
-	@Override
-	protected void onNewIntent(Intent intent) {
-		super.onNewIntent(intent);
-		setIntent(intent);
-		handleIntent();
-	}
-
-	private void handleIntent() {
-		// 不是微信带回的 intent 时直接关闭
-		if (!AppApplication.iwxapi.handleIntent(getIntent(), this)) {
-			finish();
-		}
-	}
-
-	@Override
-	public void onReq(BaseReq req) {
-		finish();
 	}
 
 	@Override

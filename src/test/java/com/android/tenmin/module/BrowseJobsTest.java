@@ -3,6 +3,7 @@ package com.android.tenmin.module;
 import static com.android.tenmin.StubApi.await;
 import static com.android.tenmin.StubApi.call;
 import static com.android.tenmin.StubApi.idle;
+import static com.android.tenmin.StubApi.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -112,10 +113,6 @@ public class BrowseJobsTest {
 
     static void assertOpened(Class<? extends Activity> type, Intent intent) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     static String title(Activity screen) {

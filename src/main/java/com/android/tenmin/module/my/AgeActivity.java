@@ -6,11 +6,7 @@ import android.view.View;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
-import cn.com.pelvitia.net.TaskData;
-import cn.com.pelvitia.ui.BaseTitleActivity;
-
 import com.android.tenmin.R;
-import com.android.tenmin.http.UrlConstant;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -19,7 +15,7 @@ import java.util.Date;
 /**
  * 出生日期：当前值来自 "birthday"（毫秒，0 为未设置），选好日期即保存，成功后关闭。
  */
-public class AgeActivity extends BaseTitleActivity {
+public class AgeActivity extends EditUserActivity {
 
 	long birthday;
 
@@ -56,18 +52,9 @@ public class AgeActivity extends BaseTitleActivity {
 				Calendar picked = Calendar.getInstance();
 				picked.clear();
 				picked.set(year, month, day);
-				editInfo(picked.getTimeInMillis());
+				save("birthday=" + picked.getTimeInMillis());
 			}
 		}, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)).show();
-	}
-
-	private void editInfo(long time) {
-		TaskData t = new TaskData();
-		t.url = UrlConstant.EditUserInfo;
-		t.paramStr = "birthday=" + time;
-		t.requestCode = 12;
-		t.showNetError = true;
-		startRequestTask(1, t, true, 2);
 	}
 
 	@Override
@@ -76,20 +63,6 @@ public class AgeActivity extends BaseTitleActivity {
 		switch (v.getId()) {
 		case R.id.age_lay:
 			showDatePicker();
-			break;
-		}
-	}
-
-	@Override
-	public void onResultCallBack(TaskData data) {
-		super.onResultCallBack(data);
-		switch (data.requestCode) {
-		case 12:
-			if (data.retStatus == 2) {
-				if (data.responseBean.code == 0) {
-					finish();
-				}
-			}
 			break;
 		}
 	}

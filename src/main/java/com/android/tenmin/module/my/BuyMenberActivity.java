@@ -134,26 +134,15 @@ public class BuyMenberActivity extends BaseTitleActivity {
 		}
 	}
 
-	AlertDialog dialogRechange;
-	public void showToRechange() {
-		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.setTitle("钱包余额不足，去充值！");
-		builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
-			@Override
-			public void onClick(DialogInterface dialog, int which) {
-				dialogRechange.dismiss();
-			}
-		});
-		builder.setPositiveButton("充值", new DialogInterface.OnClickListener() {
-			@Override
-			public void onClick(DialogInterface dialog, int which) {
-				dialogRechange.dismiss();
-				startActivity(new Intent(BuyMenberActivity.this, RechangeActivity.class));
-			}
-		});
-
-		dialogRechange = builder.create();
-		dialogRechange.show();
+	/** 余额不足，同 RewardActivity：去充值 */
+	private void showToRechange() {
+		new AlertDialog.Builder(this).setTitle("钱包余额不足，去充值！").setNegativeButton("取消", null)
+				.setPositiveButton("充值", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						startActivity(new Intent(BuyMenberActivity.this, RechangeActivity.class));
+					}
+				}).show();
 	}
 
 	@Override

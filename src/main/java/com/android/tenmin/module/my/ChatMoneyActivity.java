@@ -4,18 +4,15 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import cn.com.pelvitia.net.TaskData;
-import cn.com.pelvitia.ui.BaseTitleActivity;
 import cn.com.pelvitia.util.MoneyUtils;
 import cn.com.pelvitia.util.StringUtils;
 
 import com.android.tenmin.R;
-import com.android.tenmin.http.UrlConstant;
 
 /**
  * 我的私聊价格：当前值来自 "chatAmount"（分），输入的是元，保存时按分发送，成功后关闭。
  */
-public class ChatMoneyActivity extends BaseTitleActivity {
+public class ChatMoneyActivity extends EditUserActivity {
 	EditText moneyInput;
 
 	@Override
@@ -34,12 +31,7 @@ public class ChatMoneyActivity extends BaseTitleActivity {
 		String money = moneyInput.getText().toString();
 		// 和昵称一样，空输入什么也不发
 		if (!StringUtils.isEmpty(money)) {
-			TaskData t = new TaskData();
-			t.url = UrlConstant.EditUserInfo;
-			t.paramStr = "chatAmount=" + MoneyUtils.parseAmount(money);
-			t.requestCode = 12;
-			t.showNetError = true;
-			startRequestTask(1, t, true, 2);
+			save("chatAmount=" + MoneyUtils.parseAmount(money));
 		}
 	}
 
@@ -47,19 +39,5 @@ public class ChatMoneyActivity extends BaseTitleActivity {
 	public void onRightButtonClickListener(View v) {
 		super.onRightButtonClickListener(v);
 		editInfo();
-	}
-
-	@Override
-	public void onResultCallBack(TaskData data) {
-		super.onResultCallBack(data);
-		switch (data.requestCode) {
-		case 12:
-			if (data.retStatus == 2) {
-				if (data.responseBean.code == 0) {
-					finish();
-				}
-			}
-			break;
-		}
 	}
 }

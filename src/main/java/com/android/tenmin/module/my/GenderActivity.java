@@ -3,16 +3,12 @@ package com.android.tenmin.module.my;
 import android.os.Bundle;
 import android.view.View;
 
-import cn.com.pelvitia.net.TaskData;
-import cn.com.pelvitia.ui.BaseTitleActivity;
-
 import com.android.tenmin.R;
-import com.android.tenmin.http.UrlConstant;
 
 /**
  * 性别：当前值来自 "sex"（1 男，2 女），点选即保存，成功后关闭。
  */
-public class GenderActivity extends BaseTitleActivity {
+public class GenderActivity extends EditUserActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -30,38 +26,15 @@ public class GenderActivity extends BaseTitleActivity {
 		findViewById(R.id.woman).setVisibility(sex == 2 ? View.VISIBLE : View.INVISIBLE);
 	}
 
-	private void editInfo(int sex) {
-		TaskData t = new TaskData();
-		t.url = UrlConstant.EditUserInfo;
-		t.paramStr = "sex=" + sex;
-		t.requestCode = 12;
-		t.showNetError = true;
-		startRequestTask(1, t, true, 2);
-	}
-
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.man_lay:
-			editInfo(1);
+			save("sex=1");
 			break;
 		case R.id.woman_lay:
-			editInfo(2);
-			break;
-		}
-	}
-
-	@Override
-	public void onResultCallBack(TaskData data) {
-		super.onResultCallBack(data);
-		switch (data.requestCode) {
-		case 12:
-			if (data.retStatus == 2) {
-				if (data.responseBean.code == 0) {
-					finish();
-				}
-			}
+			save("sex=2");
 			break;
 		}
 	}

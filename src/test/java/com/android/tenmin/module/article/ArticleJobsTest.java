@@ -1,6 +1,8 @@
 package com.android.tenmin.module.article;
 
 import static com.android.tenmin.StubApi.call;
+import static com.android.tenmin.StubApi.text;
+import static com.android.tenmin.StubApi.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -97,14 +99,6 @@ public class ArticleJobsTest {
         ArticleDetailActivity d = StubApi.start(ArticleDetailActivity.class, new Intent().putExtra("id", id));
         StubApi.await(() -> d.bean != null && d.mAdapter.list != null);
         return d;
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Whether a request is under way (every request here shows the loading dialog until it answers). */

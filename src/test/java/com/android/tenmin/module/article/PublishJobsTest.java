@@ -1,5 +1,7 @@
 package com.android.tenmin.module.article;
 
+import static com.android.tenmin.StubApi.toast;
+import static com.android.tenmin.StubApi.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -62,18 +64,6 @@ import javax.imageio.ImageIO;
 public class PublishJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /** Runs the main looper, clock included, until the condition holds. */
-    static void until(BooleanSupplier c) throws InterruptedException {
-        StubApi.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return c.getAsBoolean();
-        });
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
 
     /** A real PNG of noise, about 7 KB. */
     static byte[] png(int seed) throws Exception {

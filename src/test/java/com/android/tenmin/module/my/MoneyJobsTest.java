@@ -1,5 +1,8 @@
 package com.android.tenmin.module.my;
 
+import static com.android.tenmin.StubApi.text;
+import static com.android.tenmin.StubApi.toast;
+import static com.android.tenmin.StubApi.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -38,22 +41,6 @@ import java.util.function.BooleanSupplier;
 public class MoneyJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /** Runs the main looper, clock included, until the condition holds. */
-    static void until(BooleanSupplier c) throws InterruptedException {
-        StubApi.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return c.getAsBoolean();
-        });
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
 
     static long balance(StubApi.Account a) throws Exception {
         return StubApi.call(a, "userinfo.do", "").getJSONObject("data").getLong("balance");

@@ -6,6 +6,8 @@ import static com.android.tenmin.StubApi.idle;
 import static com.android.tenmin.StubApi.newUser;
 import static com.android.tenmin.StubApi.signIn;
 import static com.android.tenmin.StubApi.start;
+import static com.android.tenmin.StubApi.text;
+import static com.android.tenmin.StubApi.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -80,14 +82,6 @@ public class MyJobsTest {
         PrefUtils.putLong(app, PrefKeys.PREFS_NAME, PrefKeys.KEY_LAST_CHECK_TIME, System.currentTimeMillis());
     }
 
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
     static JSONObject profile(Account a) throws Exception {
         return call(a, "userinfo.do", "").getJSONObject("data");
     }
@@ -110,14 +104,6 @@ public class MyJobsTest {
 
     static void later(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /** Like await, with the clock running on (screens load 200 ms after resuming). */
-    static void until(BooleanSupplier condition) throws InterruptedException {
-        await(() -> {
-            later(50);
-            return condition.getAsBoolean();
-        });
     }
 
     static boolean toast(String text) {
