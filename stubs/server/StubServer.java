@@ -8,10 +8,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.BindException;
 import java.net.InetSocketAddress;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -36,7 +33,6 @@ public class StubServer implements HttpHandler {
     static final Set<String> EXTRA = Set.of("versionNum", "client", "market", "udid", "mac"); // HttpTools.getUrl 附加的参数
     static final Map<Integer, HttpServer> servers = new HashMap<>();
     static Api api;
-    static int remotePort; // start() 时端口已被另一个替身服务器占着：验证码到那里去取
 
     record Reply(int status, String type, byte[] body) {}
 
@@ -46,14 +42,11 @@ public class StubServer implements HttpHandler {
         System.out.println("StubServer serving http://127.0.0.1:" + port + "/ (point the app at it with -Dtenmin.server=http://127.0.0.1:" + port + ")");
     }
 
-    /** 在本 JVM 里启动（同一端口只启动一次）；端口已被另一个替身服务器占用时直接返回 */
+    /** 在本 JVM 里启动（同一端口只启动一次） */
     public static synchronized void start(int port) {
-        if (servers.containsKey(port) || remotePort == port) return;
+        if (servers.containsKey(port)) return;
         try {
             serve(port, Path.of(SEED), true);
-        } catch (BindException e) {
-            if (!isStub(port)) throw new IllegalStateException("port " + port + " is taken", e);
-            remotePort = port;
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -61,15 +54,8 @@ public class StubServer implements HttpHandler {
 
     /** 最近一次发给这个手机号的验证码；没有时为 null */
     public static String smsCode(String phone) {
-        if (api != null) synchronized (api) {
-            String code = api.smsCode(phone);
-            if (code != null) return code;
-        }
-        if (remotePort == 0) return null;
-        try (InputStream in = new URL("http://127.0.0.1:" + remotePort + "/dev/sms?phone=" + phone).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            return null;
+        synchronized (api) {
+            return api.smsCode(phone);
         }
     }
 
@@ -88,14 +74,6 @@ public class StubServer implements HttpHandler {
         t.start();
         t.join();
         servers.put(port, s);
-    }
-
-    static boolean isStub(int port) {
-        try (InputStream in = new URL("http://127.0.0.1:" + port + "/api/versionCheck").openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8).startsWith("{\"code\":0,");
-        } catch (IOException e) {
-            return false;
-        }
     }
 
     @Override
@@ -131,10 +109,6 @@ public class StubServer implements HttpHandler {
             return apk == null ? page(404, "安装包不存在") : new Reply(200, "application/vnd.android.package-archive", apk);
         }
         if (path.equals("/userAgreement.html")) return page(200, AGREEMENT);
-        if (path.equals("/dev/sms") && ex.getRemoteAddress().getAddress().isLoopbackAddress()) {
-            String code = api.smsCode(p.getOrDefault("phone", ""));
-            return code == null ? page(404, "没有验证码") : new Reply(200, "text/plain;charset=UTF-8", code.getBytes(StandardCharsets.UTF_8));
-        }
         if (!path.startsWith("/api/")) return page(404, "页面不存在");
         String r = path.substring(5);
         if (r.equals("pay/callback/rechargeCallbackForWx")) {
