@@ -27,6 +27,8 @@ import android.widget.TextView;
 import cn.com.pelvitia.ui.BaseRefreshActivity;
 import cn.com.pelvitia.ui.refresh.PullToRefreshLayout;
 import cn.com.pelvitia.util.MoneyUtils;
+import cn.com.pelvitia.util.PrefKeys;
+import cn.com.pelvitia.util.PrefUtils;
 
 import com.android.tenmin.R;
 import com.android.tenmin.StubApi;
@@ -42,7 +44,13 @@ import com.android.tenmin.module.article.RankingPersonActivity;
 import com.android.tenmin.module.article.TagActivity;
 import com.android.tenmin.module.article.TagListActivity;
 import com.android.tenmin.module.article.UserActivity;
+import com.android.tenmin.utils.CommonRequest;
 import com.android.tenmin.utils.UtilTools;
+
+import io.rong.imkit.RongIM;
+import io.rong.imkit.model.UIConversation;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -163,6 +171,31 @@ public class BrowseJobsTest {
         data("noticeDetail.do", "sid=1");
         c.pause().resume();
         await(() -> nav.my_dot.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void unreadChatShowsTheChatDotAndAConversationTapPaysBeforeTheChatOpens() throws Exception {
+        Account peer = StubApi.newUser();
+        StubApi.recharge(me, 500);
+        PrefUtils.putLong(RuntimeEnvironment.getApplication(), PrefKeys.PREFS_NAME, PrefKeys.KEY_LAST_CHECK_TIME, System.currentTimeMillis());
+        NavigationActivity nav = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        CommonRequest.getInstance().getRongToken();
+        Message hello = new Message(Conversation.ConversationType.PRIVATE, peer.uid, "你好");
+        await(() -> RongIM.getInstance().receiveMessage(hello));
+        idle();
+        assertEquals(View.VISIBLE, nav.chat_dot.getVisibility());
+
+        assertTrue(RongIM.getConversationListBehaviorListener().onConversationClick(nav, nav.chat_dot, new UIConversation(peer.uid)));
+        await(() -> nav.chatPayPopup != null && nav.chatPayPopup.isShowing());
+        assertEquals("￥5", text(nav.chatPayPopup.getContentView(), R.id.content));
+        nav.chatPayPopup.getContentView().findViewById(R.id.ok).performClick();
+        Intent[] chat = new Intent[1];
+        await(() -> (chat[0] = StubApi.next()) != null);
+        assertEquals(peer.uid, chat[0].getData().getQueryParameter("targetId"));
+        assertEquals(call(me, "otherUserinfo.do", "otherUid=" + peer.uid).getJSONObject("data").getString("name"),
+                chat[0].getData().getQueryParameter("title"));
+        idle();
+        assertEquals(View.GONE, nav.chat_dot.getVisibility());
     }
 
     @Test
