@@ -1,9 +1,9 @@
 package cn.com.pelvitia.net;
 
+import android.os.Message;
+
 import cn.com.pelvitia.util.LogUtils;
 import cn.com.pelvitia.util.StringUtils;
-
-import android.os.Message;
 
 import java.util.UUID;
 

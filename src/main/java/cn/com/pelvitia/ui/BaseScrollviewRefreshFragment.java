@@ -5,10 +5,11 @@ import android.widget.ScrollView;
 
 import cn.com.pelvitia.ResourceIds.StringIds;
 import cn.com.pelvitia.ResourceIds.ViewIds;
-import com.android.tenmin.utils.UtilTools;
 import cn.com.pelvitia.net.TaskData;
 import cn.com.pelvitia.ui.refresh.PullToRefreshLayout;
 import cn.com.pelvitia.ui.refresh.PullToRefreshLayout.OnRefreshListener;
+
+import com.android.tenmin.utils.UtilTools;
 
 /**
  * Fragment with a pull-to-refresh layout around a ScrollView. Subclasses override requestData and

@@ -19,7 +19,6 @@ import cn.com.pelvitia.ResourceIds.LayoutIds;
 import cn.com.pelvitia.ResourceIds.StringIds;
 import cn.com.pelvitia.ResourceIds.ViewIds;
 import cn.com.pelvitia.util.LogUtils;
-import com.android.tenmin.utils.UtilTools;
 import cn.com.pelvitia.utils.PhotoUtils;
 import cn.com.pelvitia.utils.ImageUtils;
 import cn.com.pelvitia.utils.StorageUtils;
@@ -27,6 +26,8 @@ import cn.com.pelvitia.net.TaskData;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+
+import com.android.tenmin.utils.UtilTools;
 
 /**
  * Shows a camera/album/cancel popup, optionally crops the chosen image, then passes its local path

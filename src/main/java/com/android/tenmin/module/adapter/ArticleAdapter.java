@@ -10,12 +10,12 @@ import android.widget.TextView;
 import cn.com.pelvitia.util.DateUtil;
 import cn.com.pelvitia.util.MoneyUtils;
 import cn.com.pelvitia.util.StringUtils;
-import com.android.tenmin.utils.UtilTools;
 import cn.com.pelvitia.ui.BaseRefreshAdapter;
 
 import com.android.tenmin.AppApplication;
 import com.android.tenmin.R;
 import com.android.tenmin.bean.Article;
+import com.android.tenmin.utils.UtilTools;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.Date;

@@ -12,12 +12,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.tenmin.utils.UtilTools;
 import cn.com.pelvitia.ui.BaseRefreshAdapter;
 
 import com.android.tenmin.AppApplication;
 import com.android.tenmin.R;
 import com.android.tenmin.bean.Comment;
+import com.android.tenmin.utils.UtilTools;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**

@@ -6,11 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.android.tenmin.utils.UtilTools;
 import cn.com.pelvitia.ui.BaseRefreshAdapter;
 
 import com.android.tenmin.R;
 import com.android.tenmin.bean.Comment;
+import com.android.tenmin.utils.UtilTools;
 
 /**
  * List adapter for the user's own comments. Each row shows time, like count, text and the title of

@@ -1,7 +1,5 @@
 package com.android.tenmin.module.adapter;
 
-import com.android.tenmin.utils.UtilTools;
-
 import android.content.Context;
 import android.content.Intent;
 import android.text.SpannableString;
@@ -24,6 +22,7 @@ import com.android.tenmin.module.article.ArticleDetailActivity;
 import com.android.tenmin.module.article.UserActivity;
 import com.android.tenmin.module.my.WalletActivity;
 import com.android.tenmin.module.my.WaterListActivity;
+import com.android.tenmin.utils.UtilTools;
 
 import java.util.Date;
 

@@ -1,7 +1,5 @@
 package com.android.tenmin.module.my;
 
-import com.android.tenmin.utils.UtilTools;
-
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,6 +13,7 @@ import com.android.tenmin.R;
 import com.android.tenmin.bean.Notice;
 import com.android.tenmin.bean.NoticePage;
 import com.android.tenmin.http.UrlConstant;
+import com.android.tenmin.utils.UtilTools;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.Date;
