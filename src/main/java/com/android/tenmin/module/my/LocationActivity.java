@@ -251,6 +251,8 @@ public class LocationActivity extends BaseTitleActivity implements AMapLocationL
     }
 
     public void getIndexView() {
+        // Built again on every focus change, so the old letters go first.
+        layoutIndex.removeAllViews();
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, height);
         for (int i = 0; i < indexStr.length; i++) {
             TextView tv = new TextView(this);

@@ -27,6 +27,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -323,7 +324,9 @@ public class MyJobsTest {
             assertEquals("安庆", loc.listData.get(1).area_name);
 
             c.windowFocusChanged(true);
-            View index = loc.findViewById(R.id.layout);
+            c.windowFocusChanged(false);
+            ViewGroup index = loc.findViewById(R.id.layout);
+            assertEquals(26, index.getChildCount());
             TextView letter = loc.findViewById(R.id.tv);
             index.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, loc.height * 4 + 1, 0));
             assertEquals(View.INVISIBLE, letter.getVisibility()); // E: no city
