@@ -18,6 +18,7 @@ import com.android.tenmin.LoginUser;
 import com.android.tenmin.R;
 import com.android.tenmin.module.article.UserActivity;
 import com.android.tenmin.module.login.GuideActivity;
+import com.android.tenmin.utils.Constants;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.CSCustomServiceInfo;
@@ -139,7 +140,7 @@ public class SettingActivity extends BaseTitleActivity {
 			CSCustomServiceInfo csInfo = new CSCustomServiceInfo.Builder()
 					.userId(LoginUser.getInstance().getUserId()).portraitUrl(LoginUser.getInstance().head)
 					.nickName(LoginUser.getInstance().name).build();
-			RongIM.getInstance().startCustomerServiceChat(this, "YOUR_CUSTOMER_SERVICE_ID", "在线客服", csInfo);
+			RongIM.getInstance().startCustomerServiceChat(this, Constants.Rong_CustomId, "在线客服", csInfo);
 
 			break;
 		case R.id.m4_lay:// 关于

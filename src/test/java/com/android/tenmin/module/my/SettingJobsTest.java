@@ -33,6 +33,7 @@ import com.android.tenmin.module.article.UserActivity;
 import com.android.tenmin.module.login.GuideActivity;
 import com.android.tenmin.module.rong.ConversationActivity;
 import com.android.tenmin.utils.CommonRequest;
+import com.android.tenmin.utils.Constants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,7 +101,7 @@ public class SettingJobsTest {
         setting.findViewById(R.id.m3_lay).performClick();
         Intent cs = StubApi.next();
         assertEquals("/conversation/customer_service", cs.getData().getPath());
-        assertEquals("YOUR_CUSTOMER_SERVICE_ID", cs.getData().getQueryParameter("targetId"));
+        assertEquals(Constants.Rong_CustomId, cs.getData().getQueryParameter("targetId"));
         assertEquals(ConversationActivity.class.getName(),
                 app.getPackageManager().resolveActivity(cs, 0).activityInfo.name);
 
