@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.com.pelvitia.ui.BannerAdapter;
 import cn.com.pelvitia.util.PrefKeys;
 import cn.com.pelvitia.util.PrefUtils;
 import cn.com.pelvitia.util.StringUtils;
@@ -19,7 +19,6 @@ import com.android.tenmin.module.NavigationActivity;
 import com.android.tenmin.module.my.LoginActivity;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 引导界面：五页滑动，最后一页显示进入按钮。首次启动时由 StartActivity 打开，
@@ -32,7 +31,7 @@ public class GuideFragment extends Fragment implements View.OnClickListener {
 
 	ViewPager viewPager;
 	View buttonGroup;
-	List<View> pages = new ArrayList<View>();
+	ArrayList<View> pages = new ArrayList<View>();
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -46,29 +45,9 @@ public class GuideFragment extends Fragment implements View.OnClickListener {
 		for (int page : PAGES) {
 			pages.add(inflater.inflate(page, viewPager, false));
 		}
-		viewPager.setAdapter(new PagerAdapter() {
-
-			@Override
-			public int getCount() {
-				return pages.size();
-			}
-
-			@Override
-			public boolean isViewFromObject(View view, Object object) {
-				return view == object;
-			}
-
-			@Override
-			public Object instantiateItem(ViewGroup container, int position) {
-				container.addView(pages.get(position));
-				return pages.get(position);
-			}
-
-			@Override
-			public void destroyItem(ViewGroup container, int position, Object object) {
-				container.removeView((View) object);
-			}
-		});
+		BannerAdapter adapter = new BannerAdapter();
+		adapter.mViews = pages;
+		viewPager.setAdapter(adapter);
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
