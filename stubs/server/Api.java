@@ -383,9 +383,15 @@ class Api {
 
     Object detail(User me, Map<String, String> p) {
         Article a = article(p, "id");
+        readable(me, a);
         a.reads++;
         reads.computeIfAbsent(me.uid, k -> new LinkedHashMap<>(16, 0.75f, true)).put(a.id, now());
         return articleBean(a, me);
+    }
+
+    /** 文章只给会员和作者本人读 */
+    static void readable(User me, Article a) {
+        if (vipSurplus(me) <= 0 && !a.uid.equals(me.uid)) throw new Fail(-1, "没有加入会员，请先开通会员");
     }
 
     Object praise(User me, Map<String, String> p) {

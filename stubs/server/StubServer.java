@@ -122,12 +122,13 @@ public class StubServer implements HttpHandler {
                 boolean share = r.startsWith("content/share/");
                 Api.Article a = share ? api.byShareKey(r.substring(14, r.length() - 5)) : null;
                 if (!share) {
-                    api.me(p);
+                    Api.User me = api.me(p);
                     a = api.article(p, "id");
+                    Api.readable(me, a);
                 }
                 return a == null ? page(404, "文章不存在") : new Reply(200, "text/html;charset=UTF-8", api.articlePage(a, share, host).getBytes(StandardCharsets.UTF_8));
             } catch (Api.Fail f) {
-                return page(f.code == -100 ? 403 : 404, f.getMessage());
+                return page(f.code < 0 ? 403 : 404, f.getMessage());
             }
         }
         List<byte[]> parts = new ArrayList<>();

@@ -1,5 +1,10 @@
 package cn.com.pelvitia.net;
 
+import android.content.ContentResolver;
+import android.net.Uri;
+
+import cn.com.pelvitia.BasicApplication;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -7,7 +12,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * 把 url 下载到 filePath
+ * 把 url 下载到 filePath；content: 和 file: 地址从本机复制
  */
 public class DownloadTask extends FileBaseTask {
 
@@ -25,14 +30,22 @@ public class DownloadTask extends FileBaseTask {
             if (file.getParentFile() != null) {
                 file.getParentFile().mkdirs();
             }
-            con = (HttpURLConnection) new URL(mTaskData.url).openConnection();
-            con.setConnectTimeout(connectTimeout);
-            con.setReadTimeout(readTimeout);
-            if (con.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                throw new java.io.IOException("HTTP " + con.getResponseCode());
+            Uri uri = Uri.parse(mTaskData.url);
+            long total = -1;
+            InputStream in;
+            if (ContentResolver.SCHEME_CONTENT.equals(uri.getScheme()) || ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
+                // 本机的图片（相册的 content: 地址或 file: 地址）经 ContentResolver 复制
+                in = BasicApplication.mCon.getContentResolver().openInputStream(uri);
+            } else {
+                con = (HttpURLConnection) new URL(mTaskData.url).openConnection();
+                con.setConnectTimeout(connectTimeout);
+                con.setReadTimeout(readTimeout);
+                if (con.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                    throw new java.io.IOException("HTTP " + con.getResponseCode());
+                }
+                total = con.getContentLength();
+                in = con.getInputStream();
             }
-            long total = con.getContentLength();
-            InputStream in = con.getInputStream();
             FileOutputStream out = new FileOutputStream(file);
             byte[] buffer = new byte[8192];
             long count = 0;

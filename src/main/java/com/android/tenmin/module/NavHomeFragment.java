@@ -20,7 +20,8 @@ import com.android.tenmin.bean.PrizeInfo;
 import com.android.tenmin.http.UrlConstant;
 import com.android.tenmin.module.adapter.ArticleAdapter;
 import com.android.tenmin.module.article.ArticleDetailActivity;
-import com.android.tenmin.module.article.TagListActivity;
+import com.android.tenmin.module.article.CategoryActivity;
+import com.android.tenmin.module.article.TagActivity;
 
 /**
  * Home tab: pages through the article list, shows the prize pool in the refresh header, and
@@ -158,8 +159,13 @@ public class NavHomeFragment extends BaseRefreshFragment implements
 		case R.id.tag:
 			// The view tag must be a decimal string, or Integer.valueOf throws
 			// NumberFormatException.
-			startActivity(new Intent(getContext(), TagListActivity.class)
+			startActivity(new Intent(getContext(), TagActivity.class)
 					.putExtra("tagId",
+							Integer.valueOf((String) view.getTag())));
+			break;
+		case R.id.cate:
+			startActivity(new Intent(getContext(), CategoryActivity.class)
+					.putExtra("cateId",
 							Integer.valueOf((String) view.getTag())));
 			break;
 		default:

@@ -226,8 +226,12 @@ public class BrowseJobsTest {
         assertEquals(View.GONE, row.findViewById(R.id.comments).getVisibility());
         assertEquals(View.VISIBLE, row.findViewById(R.id.image3).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.image).getVisibility());
-        row.findViewById(R.id.tag).performClick();
-        assertOpened(TagListActivity.class, StubApi.next());
+        Intent tag = opens(() -> row.findViewById(R.id.tag).performClick());
+        assertOpened(TagActivity.class, tag);
+        assertEquals(1, tag.getIntExtra("tagId", 0));
+        Intent cate = opens(() -> row.findViewById(R.id.cate).performClick());
+        assertOpened(CategoryActivity.class, cate);
+        assertEquals(2, cate.getIntExtra("cateId", 0));
         Intent detail = opensRow(home.mListView, 0);
         assertOpened(ArticleDetailActivity.class, detail);
         assertEquals(id, detail.getLongExtra("id", 0));
@@ -272,7 +276,7 @@ public class BrowseJobsTest {
     public void rankingTabShowsTheTopFourAndOpensTheFullRankings() throws Exception {
         Account author = member();
         long id = publish(author, "收益排行文章", 5, "");
-        Account reader = StubApi.newUser();
+        Account reader = member();
         call(reader, "content/detail.do", "id=" + id);
         StubApi.recharge(reader, 5000);
         call(reader, "reward.do", "toUid=" + author.uid + "&amount=4000");
@@ -424,6 +428,7 @@ public class BrowseJobsTest {
         assertFalse(followed(tag.id));
 
         long id = publish(member(), tag.name + "入门", 1, "");
+        StubApi.makeMember(me, 1);
         ArticleDetailActivity detail = StubApi.start(ArticleDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class).putExtra("id", id));
         ViewGroup related = (ViewGroup) detail.mHeaderView.findViewById(R.id.cate_tag_all);

@@ -319,7 +319,7 @@ public class ArticleDetailActivity extends BaseRefreshActivity implements ItemCa
                             .putExtra("type", 1));
                     break;
                 case com.android.tenmin.R.id.comment:
-                    startActivity(new Intent(this, CommentActivity.class).putExtra("cId", bean.id));
+                    startActivityForResult(new Intent(this, CommentActivity.class).putExtra("cId", bean.id), 10);
                     break;
                 case com.android.tenmin.R.id.chat:
                     // No chat is offered on one's own article.

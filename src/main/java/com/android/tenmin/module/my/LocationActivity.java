@@ -83,7 +83,8 @@ public class LocationActivity extends BaseTitleActivity implements AMapLocationL
         findViewById(R.id.result_lay).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                if (mCity != null)
+                    update(mCity.area_name);
             }
         });
 

@@ -6,6 +6,7 @@ import static com.android.tenmin.StubApi.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
@@ -74,6 +76,13 @@ public class ArticleJobsTest {
         StubApi.makeMember(a, 1);
         a.name = "作者" + a.uid;
         call(a, "editUser.do", "name=" + a.name);
+        return a;
+    }
+
+    /** A member signed in: only members read others' articles. */
+    private static Account reader() throws Exception {
+        Account a = StubApi.signIn(StubApi.newUser());
+        StubApi.makeMember(a, 1);
         return a;
     }
 
@@ -142,6 +151,14 @@ public class ArticleJobsTest {
     public void readingAnArticleShowsItWithItsPageRowsAndCommentsAndEntersTheHistory() throws Exception {
         Account author = writer(), fan = StubApi.newUser();
         long id = publish(author, "Android入门");
+        Account stranger = StubApi.signIn(StubApi.newUser());
+        ArticleDetailActivity refused = StubApi.start(ArticleDetailActivity.class, new Intent().putExtra("id", id));
+        StubApi.await(refused::isFinishing);
+        assertTrue(toast(), toast().contains("没有加入会员"));
+        String closed = UrlConstant.Article_Html + "?id=" + id + "&uid=" + stranger.uid + "&token=" + stranger.token;
+        assertThrows(IOException.class, () -> StubApi.http(closed.substring(StubApi.SERVER.length()), "", "text/plain"));
+
+        StubApi.makeMember(fan, 1);
         StubApi.recharge(fan, 250);
         call(fan, "content/detail.do", "id=" + id);
         call(fan, "reward.do", "toUid=" + author.uid + "&amount=250");
@@ -149,7 +166,7 @@ public class ArticleJobsTest {
         call(fan, "content/comment.do", "contentId=" + id + "&content=写得好");
         call(author, "content/comment.do", "contentId=" + id + "&content=谢谢&parentId=" + comments(fan, id).getJSONObject(0).getLong("id"));
 
-        Account reader = StubApi.signIn(StubApi.newUser());
+        Account reader = reader();
         ArticleDetailActivity d = open(id);
         assertEquals("Android入门", d.title.getText().toString());
         assertEquals(author.name, d.username.getText().toString());
@@ -191,7 +208,7 @@ public class ArticleJobsTest {
     public void praiseAndNotWorthAreOneVoteThatBlocksBothButtons() throws Exception {
         Account author = writer();
         long liked = publish(author, "一"), disliked = publish(author, "二");
-        StubApi.signIn(StubApi.newUser());
+        reader();
         ArticleDetailActivity d = open(liked);
         d.praise.performClick();
         assertTrue(loading());
@@ -228,7 +245,7 @@ public class ArticleJobsTest {
         for (int i = 1; i <= 11; i++) call(fan, "content/comment.do", "contentId=" + id + "&content=第" + i + "条");
         long first = comments(fan, id).getJSONObject(10).getLong("id");
         call(author, "content/comment.do", "contentId=" + id + "&content=回第一条&parentId=" + first);
-        StubApi.signIn(StubApi.newUser());
+        reader();
 
         ArticleDetailActivity d = open(id);
         assertEquals(10, d.mAdapter.getCount());
@@ -258,7 +275,7 @@ public class ArticleJobsTest {
         Account author = writer(), fan = StubApi.newUser();
         long id = publish(author, "可评论");
         call(fan, "content/comment.do", "contentId=" + id + "&content=沙发");
-        Account me = StubApi.signIn(StubApi.newUser());
+        Account me = reader();
         ArticleDetailActivity d = open(id);
         d.mAdapter.getView(0, null, d.mListView).findViewById(R.id.to_comment).performClick();
         IntentForResult reply = shadowOf(d).getNextStartedActivityForResult();
@@ -292,6 +309,15 @@ public class ArticleJobsTest {
         list.pause().resume();
         StubApi.await(() -> list.get().mAdapter.getCount() == 2);
         assertEquals("新评论", ((Comment) list.get().mAdapter.list.get(0)).content);
+
+        d.comment.performClick();
+        IntentForResult box = shadowOf(d).getNextStartedActivityForResult();
+        CommentActivity article = StubApi.start(CommentActivity.class, box.intent);
+        article.content.setText("文章页评论");
+        article.findViewById(R.id.publish).performClick();
+        StubApi.await(article::isFinishing);
+        shadowOf(d).receiveResult(box.intent, shadowOf(article).getResultCode(), shadowOf(article).getResultIntent());
+        StubApi.await(() -> "文章页评论".equals(((Comment) d.mAdapter.list.get(0)).content));
     }
 
     @Test
@@ -299,7 +325,7 @@ public class ArticleJobsTest {
         Account author = writer();
         long id = publish(author, "赞评论");
         call(author, "content/comment.do", "contentId=" + id + "&content=作者自评");
-        StubApi.signIn(StubApi.newUser());
+        reader();
         ArticleDetailActivity d = open(id);
         d.mAdapter.getView(0, null, d.mListView).findViewById(R.id.praise).performClick();
         StubApi.await(() -> ((Comment) d.mAdapter.list.get(0)).favour == 1);
@@ -312,7 +338,7 @@ public class ArticleJobsTest {
     @Test
     public void reportNeedsAReason() throws Exception {
         long id = publish(writer(), "举报我");
-        Account me = StubApi.signIn(StubApi.newUser());
+        Account me = reader();
         ArticleDetailActivity d = open(id);
         d.mHeaderView.findViewById(R.id.report).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -336,7 +362,7 @@ public class ArticleJobsTest {
     @Test
     public void shareHandsOnTitleTextFirstPictureAndTheShareLink() throws Exception {
         long id = publish(writer(), "分享Android");
-        StubApi.signIn(StubApi.newUser());
+        reader();
         OnekeyShare.lastShown = null;
         ArticleDetailActivity missing = StubApi.start(ArticleDetailActivity.class, new Intent().putExtra("id", -1L));
         StubApi.await(() -> "文章不存在".equals(toast()));
@@ -361,7 +387,7 @@ public class ArticleJobsTest {
     public void rewardNeedsAnAmountAndBalanceAndShowsInBothLedgers() throws Exception {
         Account author = writer();
         long id = publish(author, "打赏我");
-        Account me = StubApi.signIn(StubApi.newUser());
+        Account me = reader();
         open(id).reward.performClick();
         Intent intent = StubApi.next();
         assertEquals(author.uid, intent.getStringExtra("toUid"));
@@ -395,7 +421,7 @@ public class ArticleJobsTest {
     public void paidChatFromTheArticle() throws Exception {
         Account author = writer();
         long id = publish(author, "私聊我");
-        Account me = StubApi.signIn(StubApi.newUser());
+        Account me = reader();
         ArticleDetailActivity d = open(id);
         d.chat.performClick();
         awaitShowing(() -> d.chatPayPopup);

@@ -2,6 +2,7 @@ package com.android.tenmin.module.article;
 
 import static com.android.tenmin.StubApi.toast;
 import static com.android.tenmin.StubApi.until;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -310,6 +311,18 @@ public class PublishJobsTest {
         Intent scan = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         assertEquals(Uri.fromFile(saved), scan.getData());
+
+        // the picker's preview hands media-store addresses; saving copies the photo
+        photo(3);
+        SelectMultActivity picker = StubApi.start(SelectMultActivity.class, new Intent());
+        until(() -> picker.imageGridAdapter.getCount() == 1);
+        picker.imageGridAdapter.getView(0, null, picker.gridView).findViewById(R.id.select).performClick();
+        picker.look.performClick();
+        ImageDetailsActivity preview = StubApi.start(ImageDetailsActivity.class, StubApi.next());
+        ShadowToast.reset();
+        preview.findViewById(R.id.save).performClick();
+        until(() -> toast() != null && toast().startsWith("下载完成，路径"));
+        assertArrayEquals(png(3), Files.readAllBytes(new File(toast().substring(7)).toPath()));
 
         View image = d.mViewPager.findViewById(R.id.zoomImage);
         assertNotNull(image);

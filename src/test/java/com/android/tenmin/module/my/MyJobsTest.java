@@ -312,6 +312,7 @@ public class MyJobsTest {
             LocationActivity loc = c.get();
             later(100);
             assertEquals(View.GONE, loc.findViewById(R.id.location).getVisibility()); // no fix yet
+            loc.findViewById(R.id.result_lay).performClick(); // nothing to save yet
             LocationManagerProxy.setCurrentLocation(new AMapLocation(30.27, 120.15, "杭州市", "0571"));
             later(3000); // the next try
             assertEquals(View.VISIBLE, loc.findViewById(R.id.location).getVisibility());
@@ -343,6 +344,13 @@ public class MyJobsTest {
             list.performItemClick(null, hangzhou, 0);
             await(loc::isFinishing);
             assertEquals("杭州", profile(me).getString("position"));
+
+            LocationManagerProxy.setCurrentLocation(new AMapLocation(30.66, 104.07, "成都市", "028"));
+            LocationActivity located = Robolectric.buildActivity(LocationActivity.class).setup().get();
+            later(100);
+            located.findViewById(R.id.result_lay).performClick();
+            await(located::isFinishing);
+            assertEquals("成都市", profile(me).getString("position"));
         } finally {
             LocationManagerProxy.setCurrentLocation(null);
         }
