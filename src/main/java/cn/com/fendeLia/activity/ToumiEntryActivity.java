@@ -3,6 +3,7 @@ package cn.com.fendeLia.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -64,6 +65,7 @@ public class ToumiEntryActivity extends Activity implements View.OnClickListener
     public static final String storageDir = Environment.getExternalStorageDirectory().getPath()
             + File.separator + "toumiRAH5Sdk" + File.separator;
     public static String tempImageName = "face_temp.jpg";
+    private static final String tempImageKey = "temp_image_name";
     PopupWindow pickerPopup;
     // UI 相关资源
     private LinearLayout rootLayout;
@@ -238,9 +240,10 @@ public class ToumiEntryActivity extends Activity implements View.OnClickListener
             // enable local storage
             mwebViewSettings.setDomStorageEnabled(true);
 
-            // setting for debugging
+            // setting for debugging: only a debuggable build lets a debugger inspect the page
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
-                BridgeWebView.setWebContentsDebuggingEnabled(true);
+                BridgeWebView.setWebContentsDebuggingEnabled(
+                        (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
             }
 
             // 支持缩放
@@ -386,8 +389,10 @@ public class ToumiEntryActivity extends Activity implements View.OnClickListener
                                 rawFaceFileName, wallpaperFileName);
 
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
-                                InputMethodManager.HIDE_NOT_ALWAYS);
+                        if (getCurrentFocus() != null) {
+                            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+                                    InputMethodManager.HIDE_NOT_ALWAYS);
+                        }
                         showPickerPopup();
 
                     } else if (jo.getString(BridgeKeys.cmdKey).equals(BridgeKeys.addTitlebarCmd)) {
@@ -402,14 +407,14 @@ public class ToumiEntryActivity extends Activity implements View.OnClickListener
 
                                 intent.putExtra(entryUrlExtra, dwUrl);
                                 intent.putExtra(showTitleBarExtra, true);
-                                if (!TextUtils.isEmpty(data.getString(BridgeKeys.leftTextKey))) {
+                                if (!TextUtils.isEmpty(data.optString(BridgeKeys.leftTextKey))) {
                                     intent.putExtra(titleBarLeftExtra,
-                                            data.getString(BridgeKeys.leftTextKey));
+                                            data.optString(BridgeKeys.leftTextKey));
                                 } else {
                                     intent.putExtra(titleBarLeftExtra, "返回");
                                 }
                                 intent.putExtra(titleBarMiddleExtra,
-                                        data.getString(BridgeKeys.middleTextKey));
+                                        data.optString(BridgeKeys.middleTextKey));
 
                                 this.startActivity(intent);
                             }
@@ -523,10 +528,24 @@ public class ToumiEntryActivity extends Activity implements View.OnClickListener
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (imageFiles != null) {
+            outState.putString(tempImageKey, tempImageName);
+        }
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         readIntentExtras();
+        // a camera or crop result may reach an activity that was made again meanwhile
+        if (savedInstanceState != null && savedInstanceState.getString(tempImageKey) != null) {
+            tempImageName = savedInstanceState.getString(tempImageKey);
+            imageFiles = new ImageFileManager(imageCacheDir, tempImageName, rawFaceFileName,
+                    wallpaperFileName);
+        }
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
                 | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);

@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ExifInterface;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -51,11 +53,15 @@ public class ToumiEntryActivityTest {
     }
 
     /** The README's intent. */
-    static ToumiEntryActivity start(boolean titleBar) {
+    static ActivityController<ToumiEntryActivity> entry(boolean titleBar) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ToumiEntryActivity.class)
                 .putExtra("entry_url", PAGE).putExtra("show_title_bar", titleBar)
                 .putExtra("titlebar_left", "返回").putExtra("titlebar_middle", "入金");
-        return Robolectric.buildActivity(ToumiEntryActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ToumiEntryActivity.class, intent).setup();
+    }
+
+    static ToumiEntryActivity start(boolean titleBar) {
+        return entry(titleBar).get();
     }
 
     /** The page's end of the bridge: what WebViewJavascriptBridge.send and its answers call. */
@@ -161,6 +167,25 @@ public class ToumiEntryActivityTest {
         picker.getChildAt(2).performClick();
         assertNull(a.pickerPopup);
         assertFalse(raw.exists());
+    }
+
+    @Test
+    public void cameraResultReachesTheActivityMadeAgain() throws Exception {
+        ActivityController<ToumiEntryActivity> entry = entry(false);
+        ToumiEntryActivity a = entry.get();
+        shadowOf(a).setCurrentFocus(a.webView);
+        page(a, "{\"cmd\":\"take_pic\"}");
+        String cropped = ToumiEntryActivity.tempImageName;
+        try (FileOutputStream out = new FileOutputStream(a.getTempFile("face_raw.jpg"))) {
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Bundle state = new Bundle();
+        entry.pause().stop().saveInstanceState(state); // the camera app is open, then the process ends
+        ToumiEntryActivity.tempImageName = "face_temp.jpg"; // a new process starts from the default
+        ToumiEntryActivity b = Robolectric.buildActivity(ToumiEntryActivity.class, a.getIntent()).setup(state).get();
+        b.onActivityResult(ToumiEntryActivity.requestCamera, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(b).getNextStartedActivityForResult().intent;
+        assertEquals(cropped, ((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment());
     }
 
     @Test
