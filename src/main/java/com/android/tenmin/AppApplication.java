@@ -110,24 +110,24 @@ public class AppApplication extends BasicApplication {
 				int oldVersion = PrefUtils.getInt(getApplicationContext(), PrefKeys.CONFIG_FILE,
 						PrefKeys.DB_VERSION, 0);
 				if (!new File(filePath).exists() || oldVersion < version) {
-					InputStream is = getResources().openRawResource(
-							R.raw.database);
-					FileOutputStream fos = new FileOutputStream(filePath);
-					byte[] buffer = new byte[8192];
-					int count = 0;
-					while ((count = is.read(buffer)) > 0) {
-						fos.write(buffer, 0, count);
+					try (InputStream is = getResources().openRawResource(R.raw.database);
+							FileOutputStream fos = new FileOutputStream(filePath)) {
+						byte[] buffer = new byte[8192];
+						int count = 0;
+						while ((count = is.read(buffer)) > 0) {
+							fos.write(buffer, 0, count);
+						}
 					}
-					fos.close();
-					is.close();
 					// The version is saved only after the whole copy has been written. An
-					// exception skips it, so the copy is retried on the next launch.
+					// exception skips it and deletes the partial file, so the copy is retried on
+					// the next launch.
 					PrefUtils.putInt(this, PrefKeys.CONFIG_FILE,
 							PrefKeys.DB_VERSION, version);
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			new File(getFilesDir(), "database.db").delete();
 		}
 	}
 }

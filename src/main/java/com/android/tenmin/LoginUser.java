@@ -12,7 +12,7 @@ public class LoginUser {
 	private String userId = "";
 	public String name = "";
 	public String head;
-	private static LoginUser mInstance;
+	private static volatile LoginUser mInstance;
 	private UserInfo userInfo;
 	
 	/**

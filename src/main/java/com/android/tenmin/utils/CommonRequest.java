@@ -47,7 +47,7 @@ public class CommonRequest implements ThreadCallBack {
     public static int Time_Count = 60;
     public static int mRemainTime = Time_Count;
 
-    private static CommonRequest mInstance;
+    private static volatile CommonRequest mInstance;
 
     Gson gson = new Gson();
 
@@ -85,6 +85,7 @@ public class CommonRequest implements ThreadCallBack {
      */
     public void startRemainTime() {
         mRemainTime = Time_Count;
+        mHandler.removeMessages(Msg_Update_time);
         mHandler.sendEmptyMessageDelayed(Msg_Update_time, 1000);
     }
 

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * static, so every instance shares the last one opened.
  */
 public class ProvinceDB {
-    private static ProvinceDB instance;
+    private static volatile ProvinceDB instance;
     public static SQLiteDatabase db;
     public String DB_NAME = "database.db";
 

@@ -24,6 +24,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
+import java.security.GeneralSecurityException;
 import java.security.InvalidKeyException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -32,6 +33,7 @@ import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -42,9 +44,10 @@ import java.util.regex.Pattern;
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
-import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
-import javax.crypto.SecretKey;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public class UtilTools {
@@ -285,6 +288,7 @@ public class UtilTools {
 			byte[] bytes = bos.toByteArray();
 			string = Base64.encodeToString(bytes, Base64.DEFAULT);
 		} catch (Exception e) {
+			e.printStackTrace();
 		} finally {
 			try {
 				bos.flush();
@@ -321,24 +325,32 @@ public class UtilTools {
 	}
 
 	/**
-	 * 加密
+	 * 由密码和盐（head 的前 16 字节）经 PBKDF2 派生 128 位 AES 密钥
+	 */
+	private static byte[] passwordKey(String password, byte[] head) throws GeneralSecurityException {
+		PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), Arrays.copyOf(head, 16), 10000, 128);
+		return SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded();
+	}
+
+	/**
+	 * 加密（AES/GCM）
 	 *
 	 * @param content
 	 *            要加密的字符串
 	 * @param password
 	 *            key
+	 * @return 16 字节盐 + 12 字节 IV + 密文
 	 */
 	public static byte[] encrypt(String content, String password) {
 		try {
-			KeyGenerator kgen = KeyGenerator.getInstance("AES");
-			kgen.init(128, new SecureRandom(password.getBytes()));
-			SecretKey secretKey = kgen.generateKey();
-			byte[] enCodeFormat = secretKey.getEncoded();
-			SecretKeySpec key = new SecretKeySpec(enCodeFormat, "AES");
-			Cipher cipher = Cipher.getInstance("AES");
+			byte[] head = new byte[28];
+			new SecureRandom().nextBytes(head);
+			SecretKeySpec key = new SecretKeySpec(passwordKey(password, head), "AES");
+			Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
 			byte[] byteContent = content.getBytes("utf-8");
-			cipher.init(Cipher.ENCRYPT_MODE, key);
-			byte[] result = cipher.doFinal(byteContent);
+			cipher.init(Cipher.ENCRYPT_MODE, key, new GCMParameterSpec(128, head, 16, 12));
+			byte[] result = Arrays.copyOf(head, 28 + cipher.getOutputSize(byteContent.length));
+			cipher.doFinal(byteContent, 0, byteContent.length, result, 28);
 			return result;
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
@@ -351,6 +363,8 @@ public class UtilTools {
 		} catch (IllegalBlockSizeException e) {
 			e.printStackTrace();
 		} catch (BadPaddingException e) {
+			e.printStackTrace();
+		} catch (GeneralSecurityException e) {
 			e.printStackTrace();
 		}
 		return null;
@@ -391,21 +405,17 @@ public class UtilTools {
 	 * 解密
 	 *
 	 * @param content
-	 *            要解密的字节码
+	 *            要解密的字节码（encrypt 的结果）
 	 * @param password
 	 *            key
 	 * @return 解密后的结果
 	 */
 	public static byte[] decrypt(byte[] content, String password) {
 		try {
-			KeyGenerator kgen = KeyGenerator.getInstance("AES");
-			kgen.init(128, new SecureRandom(password.getBytes()));
-			SecretKey secretKey = kgen.generateKey();
-			byte[] enCodeFormat = secretKey.getEncoded();
-			SecretKeySpec key = new SecretKeySpec(enCodeFormat, "AES");
-			Cipher cipher = Cipher.getInstance("AES");
-			cipher.init(Cipher.DECRYPT_MODE, key);
-			byte[] result = cipher.doFinal(content);
+			SecretKeySpec key = new SecretKeySpec(passwordKey(password, content), "AES");
+			Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+			cipher.init(Cipher.DECRYPT_MODE, key, new GCMParameterSpec(128, content, 16, 12));
+			byte[] result = cipher.doFinal(content, 28, content.length - 28);
 			return result;
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
@@ -416,6 +426,8 @@ public class UtilTools {
 		} catch (IllegalBlockSizeException e) {
 			e.printStackTrace();
 		} catch (BadPaddingException e) {
+			e.printStackTrace();
+		} catch (GeneralSecurityException e) {
 			e.printStackTrace();
 		}
 		return null;
