@@ -10,7 +10,7 @@ import cn.com.pelvitia.bean.ResponseBean;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonSyntaxException;
+import com.google.gson.JsonParseException;
 import com.google.gson.stream.JsonReader;
 
 import java.io.Serializable;
@@ -99,12 +99,12 @@ public abstract class BaseTask implements Serializable {
             reader.setLenient(true);
             GsonBuilder gsonBuilder = new GsonBuilder().setPrettyPrinting().disableHtmlEscaping();
             // An adapter is registered only when the task sets resultType. Otherwise no adapter
-            // exists for the interface-typed data field.
+            // exists for the interface-typed data field, and a data object fails the parse.
             if (mTaskData.resultType != null)
                 gsonBuilder.registerTypeAdapter(AppResData.class, new AppResDataAdapter(mTaskData.resultType));
             ResponseBean resultBean = gsonBuilder.create().fromJson(reader, ResponseBean.class);
             mTaskData.responseBean = resultBean;
-        } catch (JsonSyntaxException e) {
+        } catch (JsonParseException e) {
             e.printStackTrace();
             return false;
         }
@@ -115,7 +115,8 @@ public abstract class BaseTask implements Serializable {
      * 把字符串值内部未转义的双引号替换为 \u201D，避免解析出错
      */
     private static String jsonString(String jsonString) {
-        // After each :" every later quote becomes U+201D unless a ',' or '}' follows it. Example:
+        // After each :" every later quote becomes U+201D unless a ',' or '}' follows it, whitespace
+        // between them aside. Example:
         // {"a":"x"y"} becomes {"a":"x”y"}.
         char[] jsonChar = jsonString.toCharArray();
         int i, j, length = jsonChar.length;
@@ -123,7 +124,9 @@ public abstract class BaseTask implements Serializable {
             if (jsonChar[i] == ':' && jsonChar[i + 1] == '\"') {
                 for (j = i + 2; j < length; j++) {
                     if (jsonChar[j] == '\"') {
-                        if (jsonChar[j + 1] == ',' || jsonChar[j + 1] == '}') {
+                        int k = j + 1;
+                        while (Character.isWhitespace(jsonChar[k])) k++;
+                        if (jsonChar[k] == ',' || jsonChar[k] == '}') {
                             break;
                         } else {
                             jsonChar[j] = '\u201D';

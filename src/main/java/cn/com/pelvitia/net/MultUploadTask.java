@@ -9,6 +9,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -30,6 +31,7 @@ public class MultUploadTask extends FileBaseTask {
         // must not occur in any part content.
         String BOUNDARY = "---------------------------123821742118716"; //boundary就是request头和上传文件内容的分隔符
         HttpURLConnection con = null;
+        DataInputStream in = null;
         try {
             URL url = new URL(mTaskData.url);
             con = (HttpURLConnection) url.openConnection();
@@ -69,13 +71,13 @@ public class MultUploadTask extends FileBaseTask {
                 int len = 0;
                 for (String filePath : mTaskData.uploadPathList) {
                     //文件参数
-                    String filePathTemp= filePath.substring(filePath.lastIndexOf("//") + 1);
+                    String filePathTemp= filePath.substring(filePath.lastIndexOf("/") + 1);
                     // For image files the compressor's output file is uploaded instead of the file
                     // at filePath.
                     if (FileUtil.isImage(filePathTemp)) {
                         file = BasicApplication.compressor.compress(new File(filePath));
                     } else {
-                        file = new File(filePathTemp);
+                        file = new File(filePath);
                     }
                     StringBuffer strBufFile = new StringBuffer();
                     strBufFile.append("\r\n").append("--").append(BOUNDARY).append("\r\n");
@@ -90,7 +92,7 @@ public class MultUploadTask extends FileBaseTask {
                         sendMessage(6, 0);
                         return false;
                     }
-                    DataInputStream in = new DataInputStream(new FileInputStream(file));
+                    in = new DataInputStream(new FileInputStream(file));
                     int count = 0;
                     // available() stands in for the file size in the progress formula.
                     int total = in.available();
@@ -107,7 +109,7 @@ public class MultUploadTask extends FileBaseTask {
                         count += bytes;
                         // Integer progress over all files. With 4 files, on the second one (len 1)
                         // and halfway through it: 100/4 + 50/4 = 25 + 12 = 37.
-                        int pro = len * 100 / mTaskData.uploadPathList.size() + count * 100 / total / mTaskData.uploadPathList.size();
+                        int pro = len * 100 / mTaskData.uploadPathList.size() + (int) (count * 100L / total) / mTaskData.uploadPathList.size();
                         LogUtils.log(TAG, "---------upload-----pro=" + pro);
                         sendMessage(2, pro);
 
@@ -156,6 +158,10 @@ public class MultUploadTask extends FileBaseTask {
         } finally {
             if (con != null) {
                 con.disconnect();
+            }
+            try {
+                if (in != null) in.close();
+            } catch (IOException e) {
             }
         }
         return true;

@@ -177,6 +177,8 @@ public abstract class BaseSelectFileActivity extends BaseWebViewActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				closeWindow();
+				showToast(StringIds.upload_image_fail);
 			}
 		}
 	}

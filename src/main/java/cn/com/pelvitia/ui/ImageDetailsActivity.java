@@ -77,11 +77,12 @@ public class ImageDetailsActivity extends BaseActivity implements OnPageChangeLi
 			LogUtils.log(TAG, "--------imagesArr.size="+imagesArr.length);
 			for (int i = 0; i < imagesArr.length; i++) {
 				// Blank entries create no page, so mCount counts only real pages. For example,
-				// "a||b" gives 2 pages.
+				// "a||b" gives 2 pages. Each page's URL moves to imagesArr[page] for save.
 				if(StringUtils.isEmpty(imagesArr[i])){
 					continue;
 				}
 				downFile(imagesArr[i]);
+				imagesArr[mCount] = imagesArr[i];
 				mCount++;
 			}
 		}

@@ -99,5 +99,11 @@ public class FileTaskTest {
         assertTrue(task.parseBean());
         assertEquals(3, data.responseBean.code);
         assertEquals("他说\u201D好\u201D", data.responseBean.desc);
+        // whitespace after a closing quote; a data object with no resultType fails, not throws
+        data.resultData = "{\"code\":0,\"desc\":\"好\" ,\n\"data\":null,\"x\":\"y\"\n}";
+        assertTrue(task.parseBean());
+        assertEquals("好", data.responseBean.desc);
+        data.resultData = "{\"code\":0,\"desc\":\"ok\",\"data\":{\"a\":1}}";
+        assertFalse(task.parseBean());
     }
 }

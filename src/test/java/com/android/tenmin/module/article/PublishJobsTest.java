@@ -297,7 +297,7 @@ public class PublishJobsTest {
                 "multipart/form-data; boundary=B"));
         String urls = up.getJSONObject("data").getString("fileNames");
         ImageDetailsActivity d = StubApi.start(ImageDetailsActivity.class,
-                new Intent().putExtra("images", urls.replace(",", "|") + "|"));
+                new Intent().putExtra("images", urls.replace(",", "||") + "|")); // a blank entry makes no page
         TextView number = d.findViewById(R.id.number);
         assertEquals("1/2", number.getText().toString());
         d.mViewPager.setCurrentItem(1);
