@@ -99,7 +99,7 @@ public class StubServer implements HttpHandler {
 
     Reply route(HttpExchange ex, String path, String query, String host, byte[] body) {
         Map<String, String> p = new LinkedHashMap<>();
-        form(query, p, false);
+        form(query, p);
         if (path.startsWith("/files/")) {
             byte[] f = api.files.get(path.substring(7));
             return f == null ? page(404, "文件不存在") : new Reply(200, type(path), f);
@@ -136,7 +136,7 @@ public class StubServer implements HttpHandler {
         String ct = ex.getRequestHeaders().getFirst("Content-Type");
         Matcher b = Pattern.compile("boundary=\"?([^\";]+)").matcher(ct == null ? "" : ct);
         if (ct != null && ct.startsWith("multipart/form-data") && b.find()) multipart(body, b.group(1), p, parts, names);
-        else form(new String(body, StandardCharsets.ISO_8859_1), p, r.equals("publish.do"));
+        else form(new String(body, StandardCharsets.ISO_8859_1), p);
         try {
             return json(0, "成功", r.equals("upload.do") ? api.upload(p, parts, names, host) : api.call(r, p, host));
         } catch (Api.Fail f) {
@@ -147,17 +147,17 @@ public class StubServer implements HttpHandler {
     // ---------------------------------------------------------------- 请求参数
 
     /**
-     * 表单或查询串：k=v 用 & 隔开。大多数值是原样的 UTF-8，只有发布的 content/title 经过 URLEncoder，
-     * 所以只有它们把 + 当空格；%XX 一律解码，不成形的 % 原样保留。空值、空段和附加参数都忽略，同名的取先到的。
+     * 表单或查询串：k=v 用 & 隔开，值像真的服务器那样把 + 当空格、%XX 解码；原样发来的 UTF-8 照收，
+     * 不成形的 % 原样保留。空值、空段和附加参数都忽略，同名的取先到的。
      */
-    static void form(String s, Map<String, String> p, boolean publish) {
+    static void form(String s, Map<String, String> p) {
         if (s == null) return;
         for (String pair : s.split("&")) {
             int eq = pair.indexOf('=');
             if (eq <= 0 || eq == pair.length() - 1) continue;
             String k = decode(pair.substring(0, eq), false);
             if (EXTRA.contains(k)) continue;
-            p.putIfAbsent(k, decode(pair.substring(eq + 1), publish && (k.equals("content") || k.equals("title"))));
+            p.putIfAbsent(k, decode(pair.substring(eq + 1), true));
         }
     }
 

@@ -20,6 +20,9 @@ import com.android.tenmin.http.UrlConstant;
 import com.android.tenmin.module.NavigationActivity;
 import com.android.tenmin.utils.CommonRequest;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * @description：   用户登录
  *
@@ -76,7 +79,11 @@ public class LoginActivity extends BaseTitleActivity {
             taskData.url = UrlConstant.Login;
             taskData.callBack = this;
             // requestCode 1 below must match this value.
-            taskData.paramStr = "name="+ph+"&password="+psw;
+            try {
+                taskData.paramStr = "name="+ph+"&password="+URLEncoder.encode(psw,"utf-8");
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
             taskData.requestCode = 1;
             taskData.resultType = User.class;
             taskData.showNetError = true;

@@ -11,6 +11,9 @@ import cn.com.pelvitia.ui.BaseTitleActivity;
 import com.android.tenmin.R;
 import com.android.tenmin.http.UrlConstant;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * Shared editor for the nickname (type 0) and the signature (type 1). Both the type and the
  * starting text come from intent extras.
@@ -45,10 +48,14 @@ public class NicknameActivity extends BaseTitleActivity {
         if (!StringUtils.isEmpty(name)) {
             TaskData t = new TaskData();
             t.url = UrlConstant.EditUserInfo;
-            if (type == 1) {
-                t.paramStr = "signature=" + nameInput.getText().toString();
-            } else {
-                t.paramStr = "name=" + nameInput.getText().toString();
+            try {
+                if (type == 1) {
+                    t.paramStr = "signature=" + URLEncoder.encode(nameInput.getText().toString(), "utf-8");
+                } else {
+                    t.paramStr = "name=" + URLEncoder.encode(nameInput.getText().toString(), "utf-8");
+                }
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
             }
             t.requestCode = 12;
             t.showNetError = true;

@@ -76,7 +76,7 @@ public class RechangeActivity extends BasePayActivity{
         super.onClick(v);
         if (v.getId() == R.id.withdraw) {// 充值
             String m = money.getText().toString();
-            if (StringUtils.isEmpty(m)) {
+            if (StringUtils.isEmpty(m) || ".".equals(m)) {
                 showToast("请填写金额");
             } else {
                 // The entered amount is multiplied by 100 before sending, e.g. "12.5" gives

@@ -19,6 +19,9 @@ import com.android.tenmin.http.UrlConstant;
 import com.android.tenmin.module.other.BrowserActivity;
 import com.android.tenmin.utils.CommonRequest;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * Phone sign-up screen. The resend countdown is shared with other screens through CommonRequest's
  * static mRemainTime.
@@ -106,8 +109,12 @@ public class RegistActivity extends BaseTitleActivity{
                 data.url = UrlConstant.Regist;
                 data.callBack = this;
                 // The single password field is sent as both password and confirmPassword.
-                data.paramStr = "phone=" + p + "&password=" + c + "&confirmPassword=" + c
-                        + "&code=" + d + "&refereePhone=" + i;
+                try {
+                    data.paramStr = "phone=" + p + "&password=" + URLEncoder.encode(c, "utf-8")
+                            + "&confirmPassword=" + URLEncoder.encode(c, "utf-8") + "&code=" + d + "&refereePhone=" + i;
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
                 data.requestCode = 1;
                 data.resultType = User.class;
                 data.showNetError = true;

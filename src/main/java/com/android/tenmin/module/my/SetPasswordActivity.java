@@ -16,6 +16,9 @@ import com.android.tenmin.bean.User;
 import com.android.tenmin.http.UrlConstant;
 import com.android.tenmin.utils.CommonRequest;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * Resets the password using phone and SMS code. It shares the static countdown in CommonRequest
  * with the sign-up screen.
@@ -96,8 +99,12 @@ public class SetPasswordActivity extends BaseTitleActivity{
                 data.url = UrlConstant.ChangePassword;
                 data.callBack = this;
                 // c is sent for both password fields because it has just been checked to equal ac.
-                data.paramStr = "phone=" + p + "&password=" + c + "&confirmPassword=" + c
-                        + "&code=" + d;
+                try {
+                    data.paramStr = "phone=" + p + "&password=" + URLEncoder.encode(c, "utf-8")
+                            + "&confirmPassword=" + URLEncoder.encode(c, "utf-8") + "&code=" + d;
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
                 data.requestCode = 1;
                 data.resultType = User.class;
                 startRequestTask(1, data, true, 2);

@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLEncoder;
 import java.time.Duration;
 
 /** J03-J07 and J56: log in, register, reset password, chat connect, push alias, log out. */
@@ -59,6 +60,11 @@ public class AccountJobsTest {
     @Test
     public void logInChecksTheFormThenStoresTheLoginConnectsChatSetsTheAliasAndOpensNavigation() throws Exception {
         StubApi.Account me = StubApi.newUser();
+        me.password = "se&c+r%et 1"; // sent encoded, as typed
+        String pw = URLEncoder.encode(me.password, "utf-8");
+        StubApi.call(null, "RegisterMsg.do", "phone=" + me.phone);
+        StubApi.call(null, "changePassword.do", "phone=" + me.phone + "&password=" + pw + "&confirmPassword=" + pw
+                + "&code=" + StubApi.smsCode(me.phone));
         LoginActivity login = StubApi.start(LoginActivity.class, null);
         type(login, R.id.phone, "1234567");
         clickShows(login, R.id.login, "请输入正确的手机号");
@@ -112,7 +118,8 @@ public class AccountJobsTest {
 
         type(reg, R.id.password, "12345");
         clickShows(reg, R.id.btn, "密码长度错误,请使用6-32位密码");
-        type(reg, R.id.password, "secret1");
+        String pw = "se&c+r%et 1";
+        type(reg, R.id.password, pw);
         type(reg, R.id.code, "12a");
         clickShows(reg, R.id.btn, "请输入正确的验证码");
         type(reg, R.id.code, "000000");
@@ -124,7 +131,7 @@ public class AccountJobsTest {
         type(reg, R.id.code, StubApi.smsCode(phone));
         clickShows(reg, R.id.btn, "注册成功，请登录");
         assertTrue(reg.isFinishing());
-        StubApi.call(null, "login.do", "name=" + phone + "&password=secret1");
+        StubApi.call(null, "login.do", "name=" + phone + "&password=" + URLEncoder.encode(pw, "utf-8"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals("获取验证码", getCode.getText().toString());
@@ -146,13 +153,14 @@ public class AccountJobsTest {
         type(set, R.id.code, StubApi.smsCode(me.phone));
         type(set, R.id.password, "12345");
         clickShows(set, R.id.btn, "密码长度错误,请使用6-32位密码");
-        type(set, R.id.password, "newsecret");
+        String pw = "new&se+cret %1";
+        type(set, R.id.password, pw);
         type(set, R.id.again_password, "newsecreT");
         clickShows(set, R.id.btn, "两次密码不一样");
-        type(set, R.id.again_password, "newsecret");
+        type(set, R.id.again_password, pw);
         clickShows(set, R.id.btn, set.getString(R.string.set_success));
         assertTrue(set.isFinishing());
-        StubApi.call(null, "login.do", "name=" + me.phone + "&password=newsecret");
+        StubApi.call(null, "login.do", "name=" + me.phone + "&password=" + URLEncoder.encode(pw, "utf-8"));
     }
 
     @Test

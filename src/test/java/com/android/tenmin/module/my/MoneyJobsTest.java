@@ -153,6 +153,10 @@ public class MoneyJobsTest {
         View pay = r.findViewById(R.id.withdraw);
         pay.performClick();
         assertEquals("请填写金额", toast());
+        r.money.setText("0."); // the leading 0 goes: a lone point
+        pay.performClick();
+        assertEquals(".", r.money.getText().toString());
+        assertEquals(2, ShadowToast.shownToastCount()); // 请填写金额 again
         r.money.setText("007");
         assertEquals("7", r.money.getText().toString());
 
