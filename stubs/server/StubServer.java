@@ -147,22 +147,22 @@ public class StubServer implements HttpHandler {
     // ---------------------------------------------------------------- 请求参数
 
     /**
-     * 表单或查询串：k=v 用 & 隔开，值像真的服务器那样把 + 当空格、%XX 解码；原样发来的 UTF-8 照收，
-     * 不成形的 % 原样保留。空值、空段和附加参数都忽略，同名的取先到的。
+     * 表单或查询串：k=v 用 & 隔开，像真的服务器那样解码：+ 是空格，%XX 一律解码，不成形的 % 原样保留。
+     * 空值、空段和附加参数都忽略，同名的取先到的。
      */
     static void form(String s, Map<String, String> p) {
         if (s == null) return;
         for (String pair : s.split("&")) {
             int eq = pair.indexOf('=');
             if (eq <= 0 || eq == pair.length() - 1) continue;
-            String k = decode(pair.substring(0, eq), false);
+            String k = decode(pair.substring(0, eq));
             if (EXTRA.contains(k)) continue;
-            p.putIfAbsent(k, decode(pair.substring(eq + 1), true));
+            p.putIfAbsent(k, decode(pair.substring(eq + 1)));
         }
     }
 
-    /** s 的每个字符是一个字节（ISO-8859-1 读入），解出 %XX 后按 UTF-8 成字符串 */
-    static String decode(String s, boolean plus) {
+    /** s 的每个字符是一个字节（ISO-8859-1 读入），+ 成空格、解出 %XX 后按 UTF-8 成字符串 */
+    static String decode(String s) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         for (int i = 0; i < s.length(); i++) {
             char c = s.charAt(i);
@@ -170,7 +170,7 @@ public class StubServer implements HttpHandler {
                 out.write(Integer.parseInt(s.substring(i + 1, i + 3), 16));
                 i += 2;
             } else {
-                out.write(plus && c == '+' ? ' ' : c);
+                out.write(c == '+' ? ' ' : c);
             }
         }
         return out.toString(StandardCharsets.UTF_8);

@@ -420,16 +420,14 @@ public class NavigationActivity extends BaseTitleActivity implements
     }
 
     /**
-     * Built on first use and then reused. The price text is written only when the view is
-     * inflated.
+     * Built on first use and then reused. The price text is written on every show, for the
+     * current peer.
      */
     public void showPayChat() {
         if (chatPayPopup == null) {
             LayoutInflater inflater = (LayoutInflater) this
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(R.layout.chat_pay_popuwindow, null);
-            ((TextView) view.findViewById(R.id.content)).setText("￥"
-                    + MoneyUtils.format(user.chatAmount));
             view.findViewById(R.id.ok).setOnClickListener(
                     new View.OnClickListener() {
                         @Override
@@ -462,6 +460,8 @@ public class NavigationActivity extends BaseTitleActivity implements
             chatPayPopup
                     .setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
+        ((TextView) chatPayPopup.getContentView().findViewById(R.id.content)).setText("￥"
+                + MoneyUtils.format(user.chatAmount));
         // Centered on the screen holding the last clicked conversation view, with no offset.
         chatPayPopup.showAtLocation(clickView, Gravity.CENTER, 0, 0);
     }

@@ -54,7 +54,7 @@ public class StartActivity extends BaseActivity {
             // the app is left mid-guide. A missing key counts as a first launch.
             PrefUtils.putBoolean(this, PrefKeys.FILE_APP,
                     PrefKeys.KEY_FIRST_LAUNCH, false);
-        } else { // 非第一次进入该应用
+        } else if (!(fm.findFragmentById(R.id.fragment) instanceof GuideFragment)) { // 非第一次进入该应用；旋转后恢复的引导页留着
             startFragment = new StartFragment();
             transaction.add(R.id.fragment,
                     startFragment).commit();

@@ -196,6 +196,12 @@ public class BrowseJobsTest {
                 chat[0].getData().getQueryParameter("title"));
         idle();
         assertEquals(View.GONE, nav.chat_dot.getVisibility());
+
+        Account dearer = StubApi.newUser(); // a second peer with another price
+        call(dearer, "editUser.do", "chatAmount=1250");
+        RongIM.getConversationListBehaviorListener().onConversationClick(nav, nav.chat_dot, new UIConversation(dearer.uid));
+        await(() -> nav.chatPayPopup.isShowing());
+        assertEquals("￥12.5", text(nav.chatPayPopup.getContentView(), R.id.content));
     }
 
     @Test

@@ -30,8 +30,10 @@ import io.rong.imlib.model.Message;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.time.Duration;
@@ -69,9 +71,13 @@ public class StartTest {
 
     @Test
     public void firstLaunchShowsTheGuideOnce() {
-        StartActivity start = StubApi.start(StartActivity.class, null);
-        assertTrue(start.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof GuideFragment);
+        ActivityController<StartActivity> c = Robolectric.buildActivity(StartActivity.class).setup();
+        assertTrue(c.get().getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof GuideFragment);
         assertFalse(PrefUtils.getBoolean(app, PrefKeys.FILE_APP, PrefKeys.KEY_FIRST_LAUNCH, true));
+        c.recreate(); // rotated while the guide shows: the guide stays and nothing routes away
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(c.get().getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof GuideFragment);
+        assertFalse(c.get().isFinishing());
 
         StartActivity again = StubApi.start(StartActivity.class, null);
         assertTrue(again.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof StartFragment);

@@ -59,9 +59,9 @@ public class NoticeDetailAdapter extends BaseRefreshAdapter {
         // Day label and the pattern-2 time, separated by four spaces.
         holder.time.setText(DateUtil.formatDay(new Date(data.createTime)) + "    " + UtilTools.formateDate(data.createTime, DateUtil.patterns[2]));
 
-        // A link is built only when hyperlinkText is non-empty. Otherwise the row keeps the plain
-        // content.
-        if (!StringUtils.isEmpty(data.hyperlinkText)) {
+        // A link is built only when hyperlinkText is non-empty and found in the content. Otherwise
+        // the row keeps the plain content.
+        if (!StringUtils.isEmpty(data.hyperlinkText) && data.content.contains(data.hyperlinkText)) {
             // Only the first occurrence is linked. For example, a 4-character hyperlinkText found
             // at index 10 spans characters 10 to 13 (end 14, exclusive).
             int x = data.content.indexOf(data.hyperlinkText);

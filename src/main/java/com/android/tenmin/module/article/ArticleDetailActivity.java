@@ -52,6 +52,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.UserInfo;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * Article detail screen: the header shows the article, and the list below pages through its
  * comments. Nothing that needs the article runs until the detail reply has filled bean.
@@ -269,7 +272,11 @@ public class ArticleDetailActivity extends BaseRefreshActivity implements ItemCa
     final void setEssay(String reason) {
         TaskData taskData = new TaskData();
         taskData.url = UrlConstant.Essay;
-        taskData.paramStr = "essayId=" + bean.id + "&reason=" + reason;
+        try {
+            taskData.paramStr = "essayId=" + bean.id + "&reason=" + URLEncoder.encode(reason, "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
         taskData.callBack = this;
         taskData.requestCode = TASK_EESAY;
         taskData.showNetError = true;

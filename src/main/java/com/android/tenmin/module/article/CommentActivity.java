@@ -12,6 +12,9 @@ import cn.com.pelvitia.ui.BaseActivity;
 import com.android.tenmin.R;
 import com.android.tenmin.http.UrlConstant;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * Editor for a comment on content cId; a positive parentId makes it a reply.
  */
@@ -57,6 +60,11 @@ public class CommentActivity extends BaseActivity {
 		if(StringUtils.isBlank(contentStr)){
 			showToast("请填写评论");
 			return;
+		}
+		try {
+			contentStr = URLEncoder.encode(contentStr, "utf-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
 		}
 		TaskData task = new TaskData();
 		task.url = UrlConstant.Publish_Comment;

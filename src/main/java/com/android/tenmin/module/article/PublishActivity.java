@@ -188,26 +188,27 @@ public class PublishActivity extends BaseUploadActivity {
 			if(type==1){
 				publish(result);
 			}else if(type ==2){
-				// A null or empty result leaves the grid empty.
-				imgList.clear();
+				// A null or empty result leaves the grid empty. The list is built apart on this
+				// bridge thread, so the grid never reads it while it changes.
+				final ArrayList<String> urls = new ArrayList<String>();
 				if(!StringUtils.isEmpty(result)){
 					String[] strs = result.split(",");
 
 					if(strs != null && strs.length>0){
 						for (int i = 0; i < strs.length; i++) {
-							imgList.add(strs[i]);
+							urls.add(strs[i]);
 						}
 					}
 				}
-				LogUtils.debug(TAG, "------------imgList.size="+imgList.size());
-				// The adapter now shares this list, so later clear() calls affect it too.
-				imageGridAdapter.list = imgList;
-				// The refresh is posted to subHandler, which was created on the UI thread, because
-				// adapter changes must happen there.
+				LogUtils.debug(TAG, "------------imgList.size="+urls.size());
+				// The list is handed to the adapter and refreshed on subHandler, which was created on
+				// the UI thread, because adapter changes must happen there.
 				subHandler.postDelayed(new Runnable() {
 					
 					@Override
 					public void run() {
+						imgList = urls;
+						imageGridAdapter.list = imgList;
 						imageGridAdapter.notifyDataSetChanged();
 					}
 				}, 300);

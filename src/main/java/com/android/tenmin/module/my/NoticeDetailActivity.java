@@ -76,7 +76,10 @@ public class NoticeDetailActivity extends BaseActivity {
                     if (data.responseBean.code == 0) {
                         NoticePage r = (NoticePage) data.responseBean.data;
                         // Only the first element of the returned page is shown. The detail reply
-                        // uses the same NoticePage shape as the list.
+                        // uses the same NoticePage shape as the list; an empty one changes nothing.
+                        if (r.list == null || r.list.isEmpty()) {
+                            break;
+                        }
                         Notice n = r.list.get(0);
                         ImageLoader.getInstance().displayImage(n.pic, head, AppApplication.headOptions);
                         title.setText(n.title);

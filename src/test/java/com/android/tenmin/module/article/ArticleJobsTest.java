@@ -287,7 +287,7 @@ public class ArticleJobsTest {
         editor.findViewById(R.id.publish).performClick();
         assertEquals("请填写评论", toast());
         assertFalse(editor.isFinishing());
-        editor.content.setText("同意");
+        editor.content.setText("同意 1+1=2 & 100%");
         editor.findViewById(R.id.publish).performClick();
         StubApi.await(editor::isFinishing);
         assertEquals("评论成功", toast());
@@ -295,7 +295,7 @@ public class ArticleJobsTest {
         shadowOf(d).receiveResult(reply.intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
         StubApi.await(() -> ((Comment) d.mAdapter.list.get(0)).replyList.size() == 1);
         Comment r = ((Comment) d.mAdapter.list.get(0)).replyList.get(0);
-        assertEquals("同意", r.content);
+        assertEquals("同意 1+1=2 & 100%", r.content);
         assertEquals(me.uid, r.uid);
 
         ActivityController<CommentListActivity> list = Robolectric.buildActivity(CommentListActivity.class,

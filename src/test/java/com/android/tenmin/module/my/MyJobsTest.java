@@ -478,6 +478,9 @@ public class MyJobsTest {
     public void noticesOfWhatOthersDidOpenTheirThreadWhoseLinksOpenTheirScreen() throws Exception {
         Account me = signIn(newUser()), other = newUser();
         StubApi.makeMember(me, 1); // 充值到账 (links the ledger) and 会员开通 (no link), in 系统通知
+        NoticeDetailActivity none = start(NoticeDetailActivity.class, new Intent().putExtra("noticeId", "3")); // no likes yet
+        until(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", text(none, R.id.title));
         long art = call(me, "publish.do", "title=十分钟&content=正文&category=1").getJSONObject("data").getLong("cid");
         call(other, "content/comment.do", "contentId=" + art + "&content=写得好"); // 评论, links the article
         call(other, "content/dianzan.do", "type=0&cId=" + art); // 点赞
@@ -498,9 +501,12 @@ public class MyJobsTest {
         notices.mListView.performItemClick(null, 3, 0);
         Intent open = StubApi.next();
         assertEquals("2", open.getStringExtra("noticeId"));
-        Intent article = link(thread(open, 1), 0);
+        NoticeDetailListActivity comments = thread(open, 1);
+        Intent article = link(comments, 0);
         assertEquals(ArticleDetailActivity.class.getName(), article.getComponent().getClassName());
         assertEquals(art, article.getLongExtra("id", 0));
+        ((Notice) comments.mAdapter.list.get(0)).hyperlinkText = "《别的文章》"; // a link text the content does not hold
+        assertNull(link(comments, 0));
 
         NoticeDetailActivity one = start(NoticeDetailActivity.class, open); // J46, started by this intent
         assertEquals("评论", text(one, R.id.title_content));
