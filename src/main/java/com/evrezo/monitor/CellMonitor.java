@@ -50,7 +50,7 @@ public final class CellMonitor
 			@Override
 			public void run()
 			{
-				listener = new CellStateListener(CellMonitor.this, (byte) 0);
+				listener = new CellStateListener(CellMonitor.this);
 				telephonyManager.listen(listener, PhoneStateListener.LISTEN_CELL_LOCATION
 						| PhoneStateListener.LISTEN_SERVICE_STATE | PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
 			}

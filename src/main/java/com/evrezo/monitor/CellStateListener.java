@@ -13,14 +13,9 @@ final class CellStateListener extends PhoneStateListener
 {
 	private CellMonitor target;
 
-	private CellStateListener(CellMonitor cellMonitor)
+	CellStateListener(CellMonitor cellMonitor)
 	{
 		target = cellMonitor;
-	}
-
-	CellStateListener(CellMonitor cellMonitor, byte unused)
-	{
-		this(cellMonitor);
 	}
 
 	@Override
