@@ -183,7 +183,7 @@ public class ToumiEntryActivity extends Activity implements View.OnClickListener
     private void uploadImage(String imagePath) {
         String imageProps = JsonParams.buildProperty("img", Base64Encoder.encodeFile(imagePath));
 
-        String jsonStr = JsonParams.buildMessage("take_pic", Long.toString(System.currentTimeMillis()),
+        String jsonStr = JsonParams.buildMessage(BridgeKeys.takePicCmd, Long.toString(System.currentTimeMillis()),
                 imageProps);
 
         try {
@@ -208,11 +208,11 @@ public class ToumiEntryActivity extends Activity implements View.OnClickListener
 
     private void initWebView() {
 
-        LayoutParams mLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT);
         rootLayout = new LinearLayout(this);
         rootLayout.setOrientation(LinearLayout.VERTICAL);
-        rootLayout.setLayoutParams(mLayoutParams);
+        rootLayout.setLayoutParams(layoutParams);
         rootLayout.setGravity(Gravity.TOP);
 
         addProgressBar(rootLayout);
@@ -222,7 +222,7 @@ public class ToumiEntryActivity extends Activity implements View.OnClickListener
         }
 
         webView = new BridgeWebView(this);
-        webView.setLayoutParams(mLayoutParams);
+        webView.setLayoutParams(layoutParams);
         webView.setDefaultHandler(jsHandler);
         webView.setWebViewClient(new BridgeWebViewClient(webView));
         webView.setWebChromeClient(new ProgressChromeClient(this));
@@ -234,11 +234,11 @@ public class ToumiEntryActivity extends Activity implements View.OnClickListener
 
         if (webView != null) {
 
-            WebSettings mwebViewSettings = webView.getSettings();
-            mwebViewSettings.setJavaScriptEnabled(true);
-            mwebViewSettings.setSupportZoom(false);
+            WebSettings webSettings = webView.getSettings();
+            webSettings.setJavaScriptEnabled(true);
+            webSettings.setSupportZoom(false);
             // enable local storage
-            mwebViewSettings.setDomStorageEnabled(true);
+            webSettings.setDomStorageEnabled(true);
 
             // setting for debugging: only a debuggable build lets a debugger inspect the page
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
@@ -247,15 +247,15 @@ public class ToumiEntryActivity extends Activity implements View.OnClickListener
             }
 
             // 支持缩放
-            mwebViewSettings.setSupportZoom(true);
-            mwebViewSettings.setBuiltInZoomControls(true);
+            webSettings.setSupportZoom(true);
+            webSettings.setBuiltInZoomControls(true);
             // 使用宽视口
-            mwebViewSettings.setUseWideViewPort(true);
+            webSettings.setUseWideViewPort(true);
             // 设置默认加载的可视范围是大视野范围
-            mwebViewSettings.setLoadWithOverviewMode(true);
-            mwebViewSettings.setLayoutAlgorithm(LayoutAlgorithm.NORMAL);
+            webSettings.setLoadWithOverviewMode(true);
+            webSettings.setLayoutAlgorithm(LayoutAlgorithm.NORMAL);
 
-            mwebViewSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+            webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         }
 
     }
@@ -273,9 +273,9 @@ public class ToumiEntryActivity extends Activity implements View.OnClickListener
     private void showPickerPopup() {
 
         LinearLayout pickerLayout = new LinearLayout(this);
-        LayoutParams mLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
-        pickerLayout.setLayoutParams(mLayoutParams);
+        pickerLayout.setLayoutParams(layoutParams);
         pickerLayout.setTop(10);
         pickerLayout.setOrientation(LinearLayout.VERTICAL);
 
@@ -446,9 +446,9 @@ public class ToumiEntryActivity extends Activity implements View.OnClickListener
                     }
                 }
 
-            } catch (JSONException e1) {
+            } catch (JSONException e) {
 
-                e1.printStackTrace();
+                e.printStackTrace();
             }
 
         }
@@ -476,10 +476,10 @@ public class ToumiEntryActivity extends Activity implements View.OnClickListener
                     opt.inSampleSize = 2;
                     Bitmap roughBitmap = BitmapFactory.decodeFile(imageFiles.getDirectory() + rawFaceFileName,
                             opt);
-                    Bitmap oldBitmap = ImageFileManager.rotateBitmap(
+                    Bitmap rotatedBitmap = ImageFileManager.rotateBitmap(
                             ImageFileManager.readRotation(imageFiles.getDirectory() + rawFaceFileName),
                             roughBitmap);
-                    imageFiles.saveBitmap(oldBitmap);
+                    imageFiles.saveBitmap(rotatedBitmap);
                     startCrop(Uri.fromFile(imageFiles.getRawFile()), true);
                 }
                 break;

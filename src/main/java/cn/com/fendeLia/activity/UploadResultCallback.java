@@ -3,6 +3,7 @@ package cn.com.fendeLia.activity;
 import android.text.TextUtils;
 import android.util.Log;
 
+import cn.com.fendeLia.constants.BridgeKeys;
 import cn.com.myjsbridge.BridgeCallback;
 
 import org.json.JSONException;
@@ -25,7 +26,7 @@ class UploadResultCallback implements BridgeCallback {
         if (!TextUtils.isEmpty(data)) {
             try {
                 JSONObject result = new JSONObject(data);
-                if (result.getString("cmd").equals("ok")) {
+                if (result.getString(BridgeKeys.cmdKey).equals(BridgeKeys.okCmd)) {
                     activity.dismissPickerPopup();
                 }
             } catch (JSONException jsex) {
