@@ -66,7 +66,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URLEncoder;
 import java.time.Duration;
 
-/** J09-J20: the tab shell, home feed, rankings, discovery, tags, categories, authors and user pages. */
+/** The tab shell, home feed, rankings, discovery, tags, categories, authors and user pages. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseJobsTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.time.Duration;
 
-/** J01 app start and J02 launch routing, through the manifest's AppApplication and StartActivity. */
+/** App start and launch routing, through the manifest's AppApplication and StartActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -64,7 +64,7 @@ import java.time.Duration;
 import java.util.Map;
 import java.util.function.Supplier;
 
-/** J21-J30: an article, its votes, comments, report, share, reward and the paid chat with its author. */
+/** An article, its votes, comments, report, share, reward and the paid chat with its author. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleJobsTest {
 

@@ -60,7 +60,7 @@ import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
-/** J31 publish (with SelectMultActivity and CategoryListActivity) and J32 full-screen images. */
+/** Publish (with SelectMultActivity and CategoryListActivity) and full-screen images. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishJobsTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URLEncoder;
 import java.time.Duration;
 
-/** J03-J07 and J56: log in, register, reset password, chat connect, push alias, log out. */
+/** Log in, register, reset password, chat connect, push alias, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

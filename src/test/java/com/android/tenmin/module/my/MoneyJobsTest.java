@@ -36,7 +36,7 @@ import java.time.Duration;
 import java.util.Date;
 import java.util.function.BooleanSupplier;
 
-/** J47 wallet, J48 transaction records, J49 withdraw, J50 recharge with WeChat pay. */
+/** The wallet, transaction records, withdraw, and recharge with WeChat pay. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyJobsTest {
 

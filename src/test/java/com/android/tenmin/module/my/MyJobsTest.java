@@ -72,7 +72,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
-/** J33-J46: the My tab, the profile and its editors, chat price, membership, my lists and notices. */
+/** The My tab, the profile and its editors, chat price, membership, my lists and notices. */
 @RunWith(RobolectricTestRunner.class)
 public class MyJobsTest {
 
@@ -508,7 +508,7 @@ public class MyJobsTest {
         ((Notice) comments.mAdapter.list.get(0)).hyperlinkText = "《别的文章》"; // a link text the content does not hold
         assertNull(link(comments, 0));
 
-        NoticeDetailActivity one = start(NoticeDetailActivity.class, open); // J46, started by this intent
+        NoticeDetailActivity one = start(NoticeDetailActivity.class, open); // started by this intent
         assertEquals("评论", text(one, R.id.title_content));
         until(() -> text(one, R.id.title).equals("新评论"));
         assertTrue(text(one, R.id.content).endsWith("：写得好"));

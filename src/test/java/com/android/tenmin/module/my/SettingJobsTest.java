@@ -46,7 +46,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** J51-J55, J08 and J57: settings, the update check and APK download, push notifications. */
+/** Settings, the update check and APK download, push notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobsTest {
 
