@@ -15,20 +15,8 @@ public final class ResourceIds {
 	 * Two consecutive ids: refresh_reverse_anim 2130968576 and refresh_rotating 2130968577.
 	 */
 	public static final class AnimIds {
-		public static final int refresh_reverse_anim;
-		/**
-		 * A constant, so its value 2130968577 is copied into each class that reads it at compile
-		 * time.
-		 */
+		public static final int refresh_reverse_anim = 2130968576;
 		public static final int refresh_rotating = 2130968577;
-
-		static {
-			// refresh_reverse_anim is a blank final set only here, so unlike refresh_rotating it
-			// is not a compile-time constant. It is not copied into readers, it cannot be a switch
-			// case label, and reading it initializes AnimIds. Removing this assignment leaves the
-			// final unassigned, and the class no longer compiles.
-			refresh_reverse_anim = 2130968576;
-		}
 	}
 	
 	/**
