@@ -157,21 +157,21 @@ public class ImageDetailsActivity extends BaseActivity implements OnPageChangeLi
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		if (showHeader) {
-			mCountView.setText((arg0 + 1) + "/" + mCount);
+			mCountView.setText((position + 1) + "/" + mCount);
 		}
-		current = arg0;
-		number.setText((arg0 + 1) + "/" + mCount);
+		current = position;
+		number.setText((position + 1) + "/" + mCount);
 	}
 
 	@Override
