@@ -79,10 +79,10 @@ public void getData() {
 public void pull() {
 	
 }
-public void requestData(int isRequest) {
+public void requestData(int refreshType) {
 	// 0 means refresh and 1 means load more. onRefreshFinish reads the type back from
 	// TaskData.refreshType.
-	mRefreshType = isRequest;
+	mRefreshType = refreshType;
 	
 }
 
