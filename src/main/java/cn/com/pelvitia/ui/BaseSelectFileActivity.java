@@ -65,16 +65,16 @@ public abstract class BaseSelectFileActivity extends BaseWebViewActivity {
 			if (showSystemAlbum) {
 				Intent intent = new Intent(Intent.ACTION_PICK,
 						MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-				// Request code 1 is matched as the album result in onActivityResult.
-				startActivityForResult(intent, 1);
+				// CODE_PHOTO is matched as the album result in onActivityResult.
+				startActivityForResult(intent, CODE_PHOTO);
 			} else {
 				selectThird();
 			}
 
 		} else if (view.getId() == ViewIds.camera_bt) {
-			// Request code 0 and cameraPhotoPath must match the requestCode == 0 branch, which
+			// CODE_CAMERA and cameraPhotoPath must match the requestCode == CODE_CAMERA branch, which
 			// reads the photo from that path.
-			PhotoUtils.openCamera(this, PhotoUtils.cameraPhotoPath, 0);
+			PhotoUtils.openCamera(this, PhotoUtils.cameraPhotoPath, CODE_CAMERA);
 		}
 	}
 
@@ -149,7 +149,7 @@ public abstract class BaseSelectFileActivity extends BaseWebViewActivity {
 				}
 				// Album result. A null intent returns quietly. With needCut, the image comes back
 				// again through the 0x6e branch.
-				if (1 == requestCode) {
+				if (CODE_PHOTO == requestCode) {
 					LogUtils.log(TAG, "data="+data);
 					if(data == null){
 						return;
@@ -166,7 +166,7 @@ public abstract class BaseSelectFileActivity extends BaseWebViewActivity {
 						upLoadImgData(picPath);
 					}
 				}
-				if (requestCode == 0) {
+				if (requestCode == CODE_CAMERA) {
 					String picPath = PhotoUtils.cameraPhotoPath;
 					if (needCut) {
 						PhotoUtils.cropImagePath(this, PhotoUtils.cameraPhotoPath, 0x6e,isCircleCrop);
