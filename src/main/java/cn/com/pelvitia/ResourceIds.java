@@ -5,10 +5,7 @@ package cn.com.pelvitia;
  * plain int, so the compiler cannot tell one kind from another. Passing LayoutIds.title
  * (2130903216) where ViewIds.title (2131492957) is meant compiles without complaint and goes wrong
  * only when the number is looked up. In the values shown, each nested class sits in its own
- * numeric band and no two bands overlap. Fields with an initializer are compile-time constants and
- * are copied into every class that reads them. Changing one of those numbers without recompiling
- * its readers leaves them holding the old number. Fields declared blank and assigned in a static
- * block are not constants and are read at run time.
+ * numeric band and no two bands overlap.
  */
 public final class ResourceIds {
 	/**
@@ -147,19 +144,13 @@ public final class ResourceIds {
 	public static final class DimenIds {
 		public static final int activity_horizontal_margin = 2131230720;
 		public static final int activity_vertical_margin = 2131230721;
-		public static final int list_empty_min_height;
+		public static final int list_empty_min_height = 2131230723;
 		public static final int rc_conversation_item_data_size = 2131230724;
 		public static final int rc_conversation_item_name_size = 2131230725;
 		public static final int rc_conversation_item_time_size = 2131230726;
 		public static final int rc_extension_board_height = 2131230727;
 		public static final int rc_popup_dialog_distance_to_edge = 2131230728;
 		public static final int title_height = 2131230729;
-
-		static {
-			// list_empty_min_height is a blank final set only here. It is therefore read at run
-			// time rather than copied into readers, and it cannot be a switch case label.
-			list_empty_min_height = 2131230723;
-		}
 	}
 	
 	/**
@@ -520,11 +511,7 @@ public final class ResourceIds {
 		public static final int round_red_bg = 2130837911;
 		public static final int round_white_bg = 2130837912;
 		public static final int selector_back = 2130837919;
-		/**
-		 * Blank final, assigned in the static block at the end of this class. Its value,
-		 * 2130837994, lies directly below u1f004.
-		 */
-		public static final int txt_clear;
+		public static final int txt_clear = 2130837994;
 		/**
 		 * These 130 ids are consecutive and follow the order of the names, from u1f004 at
 		 * 2130837995 to u2b50 at 2130838124 (2130838124 - 2130837995 + 1 = 130). txt_clear, at
@@ -661,12 +648,6 @@ public final class ResourceIds {
 		public static final int u270f = 2130838122;
 		public static final int u2744 = 2130838123;
 		public static final int u2b50 = 2130838124;
-
-		static {
-			// Setting txt_clear here rather than in its declaration keeps it from being a constant
-			// expression, so it cannot be a switch case label and it is not copied into readers.
-			txt_clear = 2130837994;
-		}
 	}
 	
 	/**
@@ -685,23 +666,21 @@ public final class ResourceIds {
 	}
 	
 	/**
-	 * Seven fields have no initializer and are assigned in the static block below. Their ids
-	 * interleave with the constant ones; for example, load_image (2130903080) directly precedes
-	 * load_more (2130903081). rc_ac_albums (2130903101) through rc_wi_vo_popup (2130903201) are
-	 * 101 consecutive ids. LayoutIds.title is a layout id and is not interchangeable with
+	 * load_image (2130903080) directly precedes load_more (2130903081). rc_ac_albums (2130903101)
+	 * through rc_wi_vo_popup (2130903201) are 101 consecutive ids. LayoutIds.title is a layout id and is not interchangeable with
 	 * ViewIds.title.
 	 */
 	public static final class LayoutIds {
-		public static final int activity_main;
-		public static final int footer_parent_view;
-		public static final int image_detail_main;
-		public static final int list_null_view;
-		public static final int load_image;
+		public static final int activity_main = 2130903041;
+		public static final int footer_parent_view = 2130903067;
+		public static final int image_detail_main = 2130903076;
+		public static final int list_null_view = 2130903079;
+		public static final int load_image = 2130903080;
 		public static final int load_more = 2130903081;
 		public static final int merge_refresh_layout = 2130903084;
 		public static final int merge_refresh_nodivider_layout = 2130903085;
-		public static final int photo_popupwindow;
-		public static final int progress_dialog;
+		public static final int photo_popupwindow = 2130903097;
+		public static final int progress_dialog = 2130903098;
 		public static final int rc_ac_albums = 2130903101;
 		public static final int rc_ac_camera = 2130903102;
 		public static final int rc_ac_file_download = 2130903103;
@@ -809,20 +788,6 @@ public final class ResourceIds {
 		public static final int title = 2130903216;
 		public static final int title_refresh_layout = 2130903217;
 		public static final int title_refresh_nodivider_layout = 2130903218;
-
-		static {
-			// These seven blank finals must each be assigned exactly once. They are not constants,
-			// so they cannot be switch case labels or annotation values. photo_popupwindow
-			// (2130903097) and progress_dialog (2130903098) lie above load_more (2130903081), so
-			// the static-block ids are not all lower than the constant ones.
-			activity_main = 2130903041;
-			footer_parent_view = 2130903067;
-			image_detail_main = 2130903076;
-			list_null_view = 2130903079;
-			load_image = 2130903080;
-			photo_popupwindow = 2130903097;
-			progress_dialog = 2130903098;
-		}
 	}
 	
 	/**
@@ -845,11 +810,7 @@ public final class ResourceIds {
 		public static final int cancel = 2131165530;
 		public static final int complete = 2131165533;
 		public static final int copy = 2131165535;
-		/**
-		 * Blank final; its value, 2131165537, comes from the static block at the end of this
-		 * class.
-		 */
-		public static final int data_error;
+		public static final int data_error = 2131165537;
 		public static final int delete = 2131165538;
 		public static final int delete_success = 2131165539;
 		public static final int download_fail = 2131165540;
@@ -864,13 +825,13 @@ public final class ResourceIds {
 		public static final int install_now = 2131165554;
 		public static final int load_fail = 2131165556;
 		public static final int load_succeed = 2131165557;
-		public static final int loading_data;
+		public static final int loading_data = 2131165558;
 		public static final int modify = 2131165561;
 		public static final int modify_success = 2131165562;
-		public static final int network_error;
+		public static final int network_error = 2131165567;
 		public static final int new_version = 2131165568;
-		public static final int no_data;
-		public static final int no_more_data;
+		public static final int no_data = 2131165570;
+		public static final int no_more_data = 2131165571;
 		public static final int ok = 2131165573;
 		public static final int operation_complete = 2131165574;
 		public static final int pay_cancel = 2131165575;
@@ -885,9 +846,9 @@ public final class ResourceIds {
 		public static final int please_input_right = 2131165584;
 		public static final int please_select = 2131165585;
 		public static final int prompt = 2131165586;
-		public static final int pull_loading;
-		public static final int pull_to_refresh;
-		public static final int pullup_to_load;
+		public static final int pull_loading = 2131165588;
+		public static final int pull_to_refresh = 2131165589;
+		public static final int pullup_to_load = 2131165590;
 		public static final int qrcode_error = 2131165591;
 		public static final int rc_ac_file_download_btn = 2131165184;
 		public static final int rc_ac_file_download_open_file_btn = 2131165185;
@@ -1066,7 +1027,7 @@ public final class ResourceIds {
 		public static final int rc_morning_format = 2131165331;
 		public static final int rc_name = 2131165332;
 		/**
-		 * This is a different id from network_error (2131165567, set in the static block):
+		 * This is a different id from network_error (2131165567):
 		 * 2131165333. Swapping one for the other compiles.
 		 */
 		public static final int rc_network_error = 2131165333;
@@ -1173,9 +1134,9 @@ public final class ResourceIds {
 		public static final int refresh_fail = 2131165613;
 		public static final int refresh_succeed = 2131165614;
 		public static final int refresh_title = 2131165615;
-		public static final int refreshing;
-		public static final int release_to_load;
-		public static final int release_to_refresh;
+		public static final int refreshing = 2131165616;
+		public static final int release_to_load = 2131165617;
+		public static final int release_to_refresh = 2131165618;
 		public static final int remote_call_failed = 2131165619;
 		public static final int reply = 2131165620;
 		public static final int save = 2131165621;
@@ -1190,36 +1151,14 @@ public final class ResourceIds {
 		public static final int sure_delete = 2131165636;
 		public static final int sure_remove_image = 2131165637;
 		public static final int time = 2131165638;
-		public static final int upload_image_fail;
+		public static final int upload_image_fail = 2131165639;
 		public static final int uploading_image = 2131165640;
 		public static final int webchat_not_install = 2131165641;
 		public static final int wxpay_fail = 2131165643;
-
-		static {
-			// These twelve blank finals are not constant expressions, because their values come
-			// from this static block rather than from an initializer. As a result, case
-			// StringIds.no_data: does not compile as a switch label, while case StringIds.ok:
-			// does. Reading one of these fields also initializes StringIds. Each must be assigned
-			// exactly once here; dropping a line leaves that final unassigned and the class stops
-			// compiling.
-			data_error = 2131165537;
-			loading_data = 2131165558;
-			network_error = 2131165567;
-			no_data = 2131165570;
-			no_more_data = 2131165571;
-			pull_loading = 2131165588;
-			pull_to_refresh = 2131165589;
-			pullup_to_load = 2131165590;
-			refreshing = 2131165616;
-			release_to_load = 2131165617;
-			release_to_refresh = 2131165618;
-			upload_image_fail = 2131165639;
-		}
 	}
 	
 	/**
-	 * 22 consecutive ids, 2131623940 to 2131623961, in name order. This includes mask_dialog at
-	 * 2131623954, which is set in the static block.
+	 * 22 consecutive ids, 2131623940 to 2131623961, in name order.
 	 */
 	public static final class StyleIds {
 		public static final int RCTheme = 2131623940;
@@ -1236,7 +1175,7 @@ public final class ResourceIds {
 		public static final int RCTheme_TextView_Small = 2131623951;
 		public static final int RcDialog = 2131623952;
 		public static final int horizontal_light_thin_divider = 2131623953;
-		public static final int mask_dialog;
+		public static final int mask_dialog = 2131623954;
 		public static final int rc_ac_file_manager_image_style = 2131623955;
 		public static final int rc_ac_file_manager_line = 2131623956;
 		public static final int rc_ac_file_manager_style = 2131623957;
@@ -1244,14 +1183,6 @@ public final class ResourceIds {
 		public static final int rc_cs_rating_bar = 2131623959;
 		public static final int rc_pb_file_download_progress = 2131623960;
 		public static final int vertical_light_thin_divider = 2131623961;
-
-		static {
-			// mask_dialog is set here rather than in its declaration, so it is read at run time
-			// and cannot be a switch case label. Its value fills the slot between
-			// horizontal_light_thin_divider (2131623953) and rc_ac_file_manager_image_style
-			// (2131623955).
-			mask_dialog = 2131623954;
-		}
 	}
 	
 	/**
@@ -1302,33 +1233,33 @@ public final class ResourceIds {
 		public static final int a_upload_ll = 2131493118;
 		public static final int account = 2131493252;
 		/**
-		 * Blank final. Its id, 2131493121, lies between camera_bt (2131493120) and cancel_bt
+		 * Its id, 2131493121, lies between camera_bt (2131493120) and cancel_bt
 		 * (2131493122), so numeric order here is camera_bt, album_bt, cancel_bt rather than name
 		 * order.
 		 */
-		public static final int album_bt;
-		public static final int back;
-		public static final int camera_bt;
+		public static final int album_bt = 2131493121;
+		public static final int back = 2131493036;
+		public static final int camera_bt = 2131493120;
 		public static final int camera_mask = 2131493317;
-		public static final int cancel_bt;
+		public static final int cancel_bt = 2131493122;
 		public static final int catalog_listview = 2131493308;
 		public static final int catalog_window = 2131493307;
 		public static final int checkbox = 2131493319;
 		public static final int circle = 2131492919;
-		public static final int count;
+		public static final int count = 2131493001;
 		public static final int description = 2131493255;
 		public static final int enter = 2131493256;
 		public static final int evaluate_text = 2131493276;
 		public static final int ext_main_bar = 2131493211;
 		public static final int follow = 2131493257;
-		public static final int footer_lay;
+		public static final int footer_lay = 2131493030;
 		public static final int func = 2131493254;
 		public static final int gridlist = 2131493306;
 		public static final int head_view = 2131493335;
-		public static final int header;
+		public static final int header = 2131492947;
 		public static final int image = 2131492955;
 		public static final int image_layout = 2131493314;
-		public static final int images;
+		public static final int images = 2131493037;
 		public static final int index_total = 2131493301;
 		public static final int introduction = 2131493274;
 		public static final int iv_complete = 2131493280;
@@ -1337,20 +1268,20 @@ public final class ResourceIds {
 		public static final int layout_head = 2131493185;
 		public static final int layout_praise = 2131493277;
 		public static final int layout_praise_area = 2131493279;
-		public static final int left_button;
+		public static final int left_button = 2131492948;
 		public static final int letter = 2131493291;
 		public static final int linearlayout = 2131493119;
-		public static final int listview;
+		public static final int listview = 2131493069;
 		public static final int loading = 2131493051;
-		public static final int loading_icon;
+		public static final int loading_icon = 2131493056;
 		public static final int loadmore_view = 2131493054;
-		public static final int loadstate_tv;
+		public static final int loadstate_tv = 2131493055;
 		public static final int mask = 2131493318;
 		public static final int memberItem = 2131493292;
 		public static final int name = 2131492953;
-		public static final int number;
+		public static final int number = 2131493038;
 		public static final int origin_check = 2131493304;
-		public static final int parent_lay;
+		public static final int parent_lay = 2131493031;
 		public static final int pic_camera = 2131493316;
 		public static final int pic_type = 2131493309;
 		public static final int popup_dialog_button_cancel = 2131493202;
@@ -1568,23 +1499,23 @@ public final class ResourceIds {
 		public static final int real_time_location_text = 2131493298;
 		public static final int refresh_loading_indicator = 2131493322;
 		public static final int refresh_right = 2131493336;
-		public static final int refresh_view;
-		public static final int refreshing_icon;
+		public static final int refresh_view = 2131493068;
+		public static final int refreshing_icon = 2131493337;
 		public static final int rel_group_intro = 2131493253;
-		public static final int right_button;
+		public static final int right_button = 2131493355;
 		public static final int rl_popup_dialog_prompt_message = 2131493199;
 		public static final int rl_popup_dialog_title = 2131493197;
-		public static final int save;
-		public static final int scrollview;
+		public static final int save = 2131493039;
+		public static final int scrollview = 2131493348;
 		public static final int select_check = 2131493305;
 		public static final int selected = 2131493315;
 		public static final int send = 2131493302;
 		public static final int square = 2131492920;
-		public static final int state_tv;
-		public static final int text;
-		public static final int tip;
-		public static final int title;
-		public static final int title_content;
+		public static final int state_tv = 2131493053;
+		public static final int text = 2131493125;
+		public static final int tip = 2131493049;
+		public static final int title = 2131492957;
+		public static final int title_content = 2131492950;
 		public static final int toolbar_bottom = 2131493303;
 		public static final int toolbar_top = 2131493300;
 		public static final int tv_line = 2131493278;
@@ -1597,44 +1528,7 @@ public final class ResourceIds {
 		public static final int volume_animation = 2131493367;
 		public static final int white_TV = 2131493123;
 		public static final int whole_layout = 2131493299;
-		public static final int zoomImage;
-
-		static {
-			// These 25 view ids are blank finals, so like the strings above they cannot serve as
-			// switch case labels or annotation values, and they are read at run time. Their values
-			// fall among the constant ones. For example, state_tv 2131493053 lies between loading
-			// 2131493051 and loadmore_view 2131493054.
-			album_bt = 2131493121;
-			// back here (2131493036) is a view id. StringIds.back (2131165528) is a different
-			// number with the same name.
-			back = 2131493036;
-			camera_bt = 2131493120;
-			cancel_bt = 2131493122;
-			count = 2131493001;
-			footer_lay = 2131493030;
-			header = 2131492947;
-			images = 2131493037;
-			left_button = 2131492948;
-			listview = 2131493069;
-			loading_icon = 2131493056;
-			loadstate_tv = 2131493055;
-			number = 2131493038;
-			parent_lay = 2131493031;
-			refresh_view = 2131493068;
-			refreshing_icon = 2131493337;
-			right_button = 2131493355;
-			// save here (2131493039) is a view id, distinct from StringIds.save (2131165621).
-			save = 2131493039;
-			scrollview = 2131493348;
-			state_tv = 2131493053;
-			text = 2131493125;
-			tip = 2131493049;
-			// ViewIds.title is 2131492957; LayoutIds.title is 2130903216. Only the qualifying
-			// class tells them apart.
-			title = 2131492957;
-			title_content = 2131492950;
-			zoomImage = 2131493050;
-		}
+		public static final int zoomImage = 2131493050;
 	}
 	
 	/**
