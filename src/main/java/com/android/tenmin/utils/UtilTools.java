@@ -254,15 +254,15 @@ public class UtilTools {
 		c.add(Calendar.DATE, day);
 		Date date = c.getTime();
 		//判断选择时间是不是周末
-		Calendar c1 = Calendar.getInstance();
-		c1.setTime(date);
-		int day2 = c1.get(Calendar.DAY_OF_WEEK) - 1;
-		if (day2 == 6) {  //如果选择的时间是周六就加2天
+		Calendar chosen = Calendar.getInstance();
+		chosen.setTime(date);
+		int weekday = chosen.get(Calendar.DAY_OF_WEEK) - 1;
+		if (weekday == 6) {  //如果选择的时间是周六就加2天
 			c.setTime(date);
 			c.add(Calendar.DATE, 2);
 			date = c.getTime();
 		}
-		if (day2 == 0) { //如果选择的时间是周天加1天
+		if (weekday == 0) { //如果选择的时间是周天加1天
 			c.setTime(date);
 			c.add(Calendar.DATE, 1);
 			date = c.getTime();
@@ -734,60 +734,60 @@ public class UtilTools {
         return resultStr;
     }
 
-	public static double ADD(double v1,double v2){
-		BigDecimal b1 = new BigDecimal(Double.toString(v1));
-		BigDecimal b2 = new BigDecimal(Double.toString(v2));
-		return b1.add(b2).doubleValue();
+	public static double ADD(double augend,double addend){
+		BigDecimal left = new BigDecimal(Double.toString(augend));
+		BigDecimal right = new BigDecimal(Double.toString(addend));
+		return left.add(right).doubleValue();
 	}
 
-	public static double SUB(double v1,double v2){
-		BigDecimal b1 = new BigDecimal(Double.toString(v1));
-		BigDecimal b2 = new BigDecimal(Double.toString(v2));
-		return b1.subtract(b2).doubleValue();
+	public static double SUB(double minuend,double subtrahend){
+		BigDecimal left = new BigDecimal(Double.toString(minuend));
+		BigDecimal right = new BigDecimal(Double.toString(subtrahend));
+		return left.subtract(right).doubleValue();
 	}
 
-	public static double MUL(double v1,double v2){
-		BigDecimal b1 = new BigDecimal(Double.toString(v1));
-		BigDecimal b2 = new BigDecimal(Double.toString(v2));
-		return b1.multiply(b2).doubleValue();
+	public static double MUL(double multiplicand,double multiplier){
+		BigDecimal left = new BigDecimal(Double.toString(multiplicand));
+		BigDecimal right = new BigDecimal(Double.toString(multiplier));
+		return left.multiply(right).doubleValue();
 	}
 
-	public static  double DIV(double v1,double v2,int scale){
+	public static  double DIV(double dividend,double divisor,int scale){
 		if(scale<0){
 			throw new IllegalArgumentException(
 					"The scale must be a positive integer or zero");
 		}
-		BigDecimal b1 = new BigDecimal(Double.toString(v1));
-		BigDecimal b2 = new BigDecimal(Double.toString(v2));
-		return b1.divide(b2,scale,BigDecimal.ROUND_HALF_UP).doubleValue();
+		BigDecimal left = new BigDecimal(Double.toString(dividend));
+		BigDecimal right = new BigDecimal(Double.toString(divisor));
+		return left.divide(right,scale,BigDecimal.ROUND_HALF_UP).doubleValue();
 	}
 
-	public static double ROUND(double v1,int scale){
+	public static double ROUND(double value,int scale){
 		if(scale<0){
 			throw new IllegalArgumentException(
 					"The scale must be a positive integer or zero");
 		}
-		BigDecimal b1 = new BigDecimal(Double.toString(v1));
-		BigDecimal b2 = new BigDecimal("1");
-		return b1.divide(b2,scale,BigDecimal.ROUND_HALF_UP).doubleValue();
+		BigDecimal decimal = new BigDecimal(Double.toString(value));
+		BigDecimal one = new BigDecimal("1");
+		return decimal.divide(one,scale,BigDecimal.ROUND_HALF_UP).doubleValue();
 	}
 
 	/**
 	 * 如果不满1元就原样返回
 	 * 如果满1元，就按千分位格式化，至少保留两位小数
-	 * @param v1 double参数
+	 * @param amount double参数
 	 */
-	public static String dataFormat(String v1,boolean isShowDecimals){
-		String result = v1;
+	public static String dataFormat(String amount,boolean isShowDecimals){
+		String result = amount;
 		try {
-			if(TextUtils.isEmpty(v1)){
+			if(TextUtils.isEmpty(amount)){
 				result = "0.00";
 			}else {
-				double v = Double.parseDouble(v1);
+				double value = Double.parseDouble(amount);
 				DecimalFormat formt  = new DecimalFormat();
-				if(!(v < 1)){
+				if(!(value < 1)){
 					formt.applyPattern("##,###.00#");
-					String formatResult = formt.format(v);
+					String formatResult = formt.format(value);
 					if(isShowDecimals){
 						result = formatResult;
 					}else {
@@ -801,21 +801,21 @@ public class UtilTools {
 		return result;
 	}
 
-	public static String dataFormat2(String v1,boolean isShowDecimals){
-		String result = v1;
+	public static String dataFormat2(String amount,boolean isShowDecimals){
+		String result = amount;
 		try {
-			if(TextUtils.isEmpty(v1)){
+			if(TextUtils.isEmpty(amount)){
 				result = "0.00";
 			}else {
-				double v = Double.parseDouble(v1);
+				double value = Double.parseDouble(amount);
 				DecimalFormat formt  = new DecimalFormat();
-				if(v < 1){
+				if(value < 1){
 					formt.applyPattern("0.00#");
-					String formatResult = formt.format(v);
+					String formatResult = formt.format(value);
 					result = formatResult;
 				}else {
 					formt.applyPattern("##,###.00#");
-					String formatResult = formt.format(v);
+					String formatResult = formt.format(value);
 					if(isShowDecimals){
 						result = formatResult;
 					}else {
@@ -829,21 +829,21 @@ public class UtilTools {
 		return result;
 	}
 
-	public static String dataFormat3(String v1,boolean isShowDecimals){
-		String result = v1;
+	public static String dataFormat3(String amount,boolean isShowDecimals){
+		String result = amount;
 		try {
-			if(TextUtils.isEmpty(v1)){
+			if(TextUtils.isEmpty(amount)){
 				result = "0.00";
 			}else {
-				double v = Double.parseDouble(v1);
+				double value = Double.parseDouble(amount);
 				DecimalFormat formt  = new DecimalFormat();
-				if(v < 1){
+				if(value < 1){
 					formt.applyPattern("0.00#");
-					String formatResult = formt.format(v);
+					String formatResult = formt.format(value);
 					result = formatResult;
 				}else {
 					formt.applyPattern("#.00#");
-					String formatResult = formt.format(v);
+					String formatResult = formt.format(value);
 					if(isShowDecimals){
 						result = formatResult;
 					}else {
@@ -858,23 +858,23 @@ public class UtilTools {
 	}
 	/**
 	 *
-	 * @param v1 double参数
+	 * @param amount double参数
 	 */
-	public static String dataFormat4(String v1){
-		String result = v1;
+	public static String dataFormat4(String amount){
+		String result = amount;
 		try {
-			if(TextUtils.isEmpty(v1)){
+			if(TextUtils.isEmpty(amount)){
 				result = "0.00";
 			}else {
-				double v = Double.parseDouble(v1);
+				double value = Double.parseDouble(amount);
 				DecimalFormat formt  = new DecimalFormat();
-				if(v < 1){
+				if(value < 1){
 					formt.applyPattern("0.00#");
-					String formatResult = formt.format(v);
+					String formatResult = formt.format(value);
 					result = formatResult;
 				}else {
 					formt.applyPattern("#.##");
-					String formatResult = formt.format(v);
+					String formatResult = formt.format(value);
 					result = formatResult;
 				}
 			}
