@@ -99,8 +99,6 @@ public class UtilTools {
 	 * 返回屏幕的高度像素
 	 */
 	public static int getScreenHeight(Context mContext) {
-		final DisplayMetrics dm = new DisplayMetrics();
-
 		return  mContext.getResources().getDisplayMetrics().heightPixels;
 	}
 
@@ -108,8 +106,6 @@ public class UtilTools {
 	 * 获得屏幕宽度
 	 */
 	public static int getScreenwidth(Context mContext) {
-		final DisplayMetrics dm = new DisplayMetrics();
-
 		return mContext.getResources().getDisplayMetrics().widthPixels;
 	}
 
@@ -557,8 +553,6 @@ public class UtilTools {
 	 * 返回屏幕的宽度像素
 	 */
 	public static int getScreenWidth(Context mContext) {
-		final DisplayMetrics dm = new DisplayMetrics();
-
 		return mContext.getResources().getDisplayMetrics().widthPixels;
 	}
 
@@ -938,7 +932,7 @@ public class UtilTools {
 
 		try {
 			SimpleDateFormat sdf = new SimpleDateFormat(pattern);
-			Date date = new Date(timeLong + 0);
+			Date date = new Date(timeLong);
 			formatedTimeStr = sdf.format(date);
 		} catch (Exception e) {
 		}
