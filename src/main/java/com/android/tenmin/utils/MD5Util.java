@@ -27,9 +27,9 @@ public class MD5Util {
         if (n < 0) {
             n += 256;
         }
-        int d1 = n / 16;
-        int d2 = n % 16;
-        return hexDigits[d1] + hexDigits[d2];
+        int high = n / 16;
+        int low = n % 16;
+        return hexDigits[high] + hexDigits[low];
     }
 
     /**
