@@ -92,10 +92,10 @@ public class CommentsAdapter extends BaseRefreshAdapter implements View.OnClickL
 				TextView reply_tv = (TextView) view.findViewById(R.id.reply);
 				// The "user@target: " prefix is coloured. The span runs from 0 to the prefix
 				// length; for example, "a@b: " covers 0..5.
-				String six = reply.userName + "@" + reply.atUserName + ": ";
-				reply_tv.setText(six + reply.content);
+				String prefix = reply.userName + "@" + reply.atUserName + ": ";
+				reply_tv.setText(prefix + reply.content);
 				SpannableString colorMessage = new SpannableString(reply_tv.getText().toString());
-				colorMessage.setSpan(new ForegroundColorSpan(ctx.getResources().getColor(R.color.comm_blue)), 0, six.length(),
+				colorMessage.setSpan(new ForegroundColorSpan(ctx.getResources().getColor(R.color.comm_blue)), 0, prefix.length(),
 						Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				reply_tv.setText(colorMessage);
 				// Reply clicks pass the reply itself as data, unlike the other row clicks, which

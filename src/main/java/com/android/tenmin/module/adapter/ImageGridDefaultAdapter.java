@@ -40,7 +40,7 @@ public class ImageGridDefaultAdapter extends BaseRefreshAdapter {
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         Holder holder;
 
         if (convertView == null) {
@@ -66,19 +66,19 @@ public class ImageGridDefaultAdapter extends BaseRefreshAdapter {
         holder.select.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
-                String s2 = (String) arg0.getTag();
-                ImageView select = (ImageView) arg0;
-                if (selectMap1.containsKey(s2)) {
-                    selectMap1.remove(s2);
-                    selectList1.remove(s2);
+            public void onClick(View v) {
+                String path = (String) v.getTag();
+                ImageView select = (ImageView) v;
+                if (selectMap1.containsKey(path)) {
+                    selectMap1.remove(path);
+                    selectList1.remove(path);
                     select.setImageResource(R.drawable.tu7);
                 } else {
                     // This is size < Max_Select. With 3, a pick is accepted when 0, 1 or 2 images
                     // are chosen. At 3 the click is silently ignored.
                     if (Max_Select - 1 >= selectMap1.size()) {
-                        selectMap1.put(s2, s2);
-                        selectList1.add(s2);
+                        selectMap1.put(path, path);
+                        selectList1.add(path);
                         select.setImageResource(R.drawable.tu8);
                     }
                 }

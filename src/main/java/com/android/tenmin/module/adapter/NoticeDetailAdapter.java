@@ -64,7 +64,7 @@ public class NoticeDetailAdapter extends BaseRefreshAdapter {
         if (!StringUtils.isEmpty(data.hyperlinkText) && data.content.contains(data.hyperlinkText)) {
             // Only the first occurrence is linked. For example, a 4-character hyperlinkText found
             // at index 10 spans characters 10 to 13 (end 14, exclusive).
-            int x = data.content.indexOf(data.hyperlinkText);
+            int start = data.content.indexOf(data.hyperlinkText);
             SpannableString ss = new SpannableString(data.content);
             ss.setSpan(new ClickableSpan() {
                 @Override
@@ -90,10 +90,10 @@ public class NoticeDetailAdapter extends BaseRefreshAdapter {
                     }
                     if(intent!=null)ctx.startActivity(intent);
                 }
-            }, x, x + data.hyperlinkText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }, start, start + data.hyperlinkText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Colors the same range the click span covers, so the visible link and the tappable
             // area match.
-            ss.setSpan(new ForegroundColorSpan(ctx.getResources().getColor(R.color.comm_blue)), x, x + data.hyperlinkText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new ForegroundColorSpan(ctx.getResources().getColor(R.color.comm_blue)), start, start + data.hyperlinkText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.content.setText(ss);
             // Without LinkMovementMethod the TextView does not deliver taps to the ClickableSpan.
             holder.content.setMovementMethod(LinkMovementMethod.getInstance());

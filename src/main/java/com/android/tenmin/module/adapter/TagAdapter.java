@@ -25,7 +25,7 @@ public class TagAdapter extends BaseRefreshAdapter {
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         Holder holder;
 
         if (convertView == null) {
@@ -62,11 +62,11 @@ public class TagAdapter extends BaseRefreshAdapter {
         holder.attention.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Without an itemCallback the tap does nothing. The receiver gets the position and
                 // the clicked view, with null as the third argument.
                 if (itemCallback != null) {
-                    itemCallback.clickView(position, arg0, null);
+                    itemCallback.clickView(position, v, null);
                 }
             }
         });

@@ -86,12 +86,12 @@ public class WaterAdapter extends BaseRefreshAdapter {
             holder.water_lay.setVisibility(View.VISIBLE);
 
         }else if(position>0){
-            Water prve = (Water) list.get(position - 1);
-            String prveDate = UtilTools.formateDate(prve.createTime, DateUtil.patterns[8]);
+            Water prev = (Water) list.get(position - 1);
+            String prevDate = UtilTools.formateDate(prev.createTime, DateUtil.patterns[8]);
             String curDate = UtilTools.formateDate(data.createTime, DateUtil.patterns[8]);
 
             // water_lay stays visible in every branch; only total_lay changes.
-            if(curDate.equals(prveDate)){
+            if(curDate.equals(prevDate)){
                 holder.total_lay.setVisibility(View.GONE);
                 holder.water_lay.setVisibility(View.VISIBLE);
             }else{
