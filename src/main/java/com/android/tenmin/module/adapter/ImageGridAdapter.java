@@ -86,10 +86,10 @@ public class ImageGridAdapter extends BaseRefreshAdapter {
 					}
 				}
 				// complete and look are supplied by the owning screen, and look is touched only
-				// when complete is set. The counter shows the count over 9. Both labels turn grey
+				// when complete is set. The counter shows the count over Max_Select. Both labels turn grey
 				// when nothing is selected and red otherwise.
 				if(complete!=null){
-					complete.setText("完成("+selectMap.size()+"/9)");
+					complete.setText("完成("+selectMap.size()+"/"+Max_Select+")");
 					if(selectMap.size()<=0){
 						complete.setTextColor(ctx.getResources().getColor(R.color.comm_light_gray));
 						look.setTextColor(ctx.getResources().getColor(R.color.comm_light_gray));

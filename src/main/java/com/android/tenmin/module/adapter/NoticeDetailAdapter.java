@@ -73,18 +73,18 @@ public class NoticeDetailAdapter extends BaseRefreshAdapter {
                     // Only targetType 1 to 4 map to a screen. Any other value leaves intent null
                     // and the tap does nothing.
                     switch (data.targetType) {
-                        case 1://  1-文章详情
+                        case Notice.TargetType.Article://  1-文章详情
                             intent = new Intent(ctx, ArticleDetailActivity.class)
                                     .putExtra("id", Long.valueOf(data.targetId));
                             break;
-                        case 2://  2-用户详情
+                        case Notice.TargetType.User://  2-用户详情
                             intent = new Intent(ctx, UserActivity.class)
                                     .putExtra("uid", data.targetId);
                             break;
-                        case 3://  3-流水
+                        case Notice.TargetType.Water://  3-流水
                             intent = new Intent(ctx, WaterListActivity.class);
                             break;
-                        case 4://  4-去提现
+                        case Notice.TargetType.Wallet://  4-去提现
                             intent = new Intent(ctx,WalletActivity.class);
                             break;
                     }
