@@ -31,7 +31,7 @@ public abstract class BaseUploadActivity extends BaseSelectFileActivity {
         taskData.uploadPathList = new ArrayList<String>();
         taskData.uploadPathList.add(path);
         taskData.resultType = Upload.class;
-        taskData.requestCode = 11;
+        taskData.requestCode = TASK_UPLOAD;
         startRequestTask(2, taskData, true, 2);
     }
 
@@ -52,7 +52,7 @@ public abstract class BaseUploadActivity extends BaseSelectFileActivity {
         taskData.paramMap = paramMap;
         taskData.uploadPathList = uploadlist;
         taskData.resultType = Upload.class;
-        taskData.requestCode = 11;
+        taskData.requestCode = TASK_UPLOAD;
         startRequestTask(2, taskData, true, 2);
     }
 
