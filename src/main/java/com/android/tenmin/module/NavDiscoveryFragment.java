@@ -198,18 +198,18 @@ public class NavDiscoveryFragment extends BaseTitleFragment {
                         ImageLoader.getInstance().displayImage(user.pic, pic, AppApplication.headOptions);
                         name.setText(user.userName);
                         detail.setText("文章 " + user.contentNum + " 篇，" + "月收益 " + MoneyUtils.format(user.monthAmount) + " 元");
-                        String str=detail.getText().toString();
-                        String str1=MoneyUtils.format(user.monthAmount);
+                        String text=detail.getText().toString();
+                        String amount=MoneyUtils.format(user.monthAmount);
                         // indexOf takes the first match. If the amount text also appears earlier
                         // (e.g. amount "12" and contentNum 12), the count gets colored. If
-                        // formatAmount's two results differed, start would be -1 and setSpan would
+                        // MoneyUtils.format's two results differed, start would be -1 and setSpan would
                         // throw.
-                        int start=str.indexOf(str1);
-                        SpannableString ss=new SpannableString(str);
+                        int start=text.indexOf(amount);
+                        SpannableString ss=new SpannableString(text);
 //                         前景色
                         ForegroundColorSpan span = new ForegroundColorSpan(getResources().getColor(R.color.comm_red));
 //设置颜色
-                        ss.setSpan(span,start, start+str1.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
+                        ss.setSpan(span,start, start+amount.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
                         detail.setText(ss);//应用到TextView
                         detail.setMovementMethod(LinkMovementMethod.getInstance());
                         item = view.findViewById(R.id.user_item);
