@@ -215,8 +215,8 @@ public class NavMyFragment extends BaseFragment {
 					&& result.responseBean.code == 0) {
 
 				user = (User) result.responseBean.data;
-				chat_money.setText("￥" + MoneyUtils.format(Long.valueOf(user.chatAmount)));
-				wallet.setText("￥" + MoneyUtils.format(Long.valueOf(user.balance)));
+				chat_money.setText("￥" + MoneyUtils.format(user.chatAmount));
+				wallet.setText("￥" + MoneyUtils.format(user.balance));
 				left_days.setText("还剩" + user.vipSurplus + "天");
 
 				// An empty name shows the "未设置" placeholder. The raw name, possibly empty, is
