@@ -46,7 +46,7 @@ public class TagAdapter extends BaseRefreshAdapter {
         ImageLoader.getInstance().displayImage(data.pic, holder.imageView, AppApplication.headOptions);
 
         holder.name.setText(data.name);
-        // Example: 12 followers, 5 articles, value 3.5 gives "12人关注，文章5，总值" plus the MoneyUtil
+        // Example: 12 followers, 5 articles, value 3.5 gives "12人关注，文章5，总值" plus the MoneyUtils
         // form of 3.5 plus "元".
         holder.detail.setText(data.focusNum + "人关注，文章" + data.contentNum + "，总值" + MoneyUtils.format(data.totalValue) + "元");
         holder.attention.setVisibility(View.VISIBLE);
