@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 public class CityAdapter extends BaseAdapter {
     Holder holder;
-    ArrayList<City> illnessList = new ArrayList<City>();
+    ArrayList<City> cityList = new ArrayList<City>();
     Context context;
 
     public CityAdapter(Context context) {
@@ -27,18 +27,18 @@ public class CityAdapter extends BaseAdapter {
     /**
      * Keeps the given list reference rather than a copy, and a null list makes getCount throw.
      */
-    public void setIllnessList(ArrayList<City> illnessList) {
-        this.illnessList = illnessList;
+    public void setCityList(ArrayList<City> cityList) {
+        this.cityList = cityList;
     }
 
     @Override
     public int getCount() {
-        return illnessList.size();
+        return cityList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return this.illnessList.get(position);
+        return this.cityList.get(position);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class CityAdapter extends BaseAdapter {
 
         // index must be non-null for every row, because both isEnabled and getView read its
         // length.
-        if (illnessList.get(position).index.length() == 1) {
+        if (cityList.get(position).index.length() == 1) {
             return false;
         }
         return super.isEnabled(position);
@@ -61,7 +61,7 @@ public class CityAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        City city = illnessList.get(position);
+        City city = cityList.get(position);
 
         View view;
 

@@ -107,7 +107,7 @@ public class LocationActivity extends BaseTitleActivity implements AMapLocationL
         // selector stores positions in the sorted list.
         sortIndex(ProvinceDB.getInstance(this).queryCity(false));
         mAdapter = new CityAdapter(this);
-        mAdapter.setIllnessList(listData);
+        mAdapter.setCityList(listData);
         listView.setAdapter(mAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
