@@ -5,5 +5,5 @@ package com.android.tenmin.http;
  * tenmin.server points it at another server, as in UrlConstant.
  */
 public class HtmlUtil {
-	public static String Regiht_Html = System.getProperty("tenmin.server", "http://www.app.example") + "/userAgreement.html";
+	public static String Regist_Html = System.getProperty("tenmin.server", "http://www.app.example") + "/userAgreement.html";
 }

@@ -103,7 +103,7 @@ public class AccountJobsTest {
         reg.findViewById(R.id.tip2).performClick();
         Intent agreement = StubApi.next();
         assertEquals(BrowserActivity.class.getName(), agreement.getComponent().getClassName());
-        assertEquals(HtmlUtil.Regiht_Html, agreement.getStringExtra("url"));
+        assertEquals(HtmlUtil.Regist_Html, agreement.getStringExtra("url"));
         assertFalse(StubApi.start(BrowserActivity.class, agreement).isFinishing());
 
         TextView getCode = reg.findViewById(R.id.get_code);
