@@ -61,7 +61,7 @@ public class AppApplication extends BasicApplication {
 				.build(); 
 		// The bundled database is copied only when the file is missing or the stored version is
 		// older than AppConfig.DATABASE_VERSION.
-		copySpecialty(AppConfig.DATABASE_VERSION);
+		copyDatabase(AppConfig.DATABASE_VERSION);
 		iwxapi = WXAPIFactory.createWXAPI(this,
 				Constants.APP_ID_IN_WECHAT, true);
 		iwxapi.registerApp(Constants.APP_ID_IN_WECHAT);
@@ -93,7 +93,7 @@ public class AppApplication extends BasicApplication {
 	 * 
 	 * @param version
 	 */
-	private void copySpecialty(int version) {
+	private void copyDatabase(int version) {
 		try {
 			String dir = getFilesDir().getAbsolutePath() + File.separator;
 			// dir always ends with a separator, so database.db is created inside the files
