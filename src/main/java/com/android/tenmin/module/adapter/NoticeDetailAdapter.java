@@ -64,7 +64,7 @@ public class NoticeDetailAdapter extends BaseRefreshAdapter {
         if (!StringUtils.isEmpty(data.hyperlinkText) && data.content.contains(data.hyperlinkText)) {
             // Only the first occurrence is linked. For example, a 4-character hyperlinkText found
             // at index 10 spans characters 10 to 13 (end 14, exclusive).
-            int x = data.content.indexOf(data.hyperlinkText);
+            int start = data.content.indexOf(data.hyperlinkText);
             SpannableString ss = new SpannableString(data.content);
             ss.setSpan(new ClickableSpan() {
                 @Override
@@ -73,27 +73,27 @@ public class NoticeDetailAdapter extends BaseRefreshAdapter {
                     // Only targetType 1 to 4 map to a screen. Any other value leaves intent null
                     // and the tap does nothing.
                     switch (data.targetType) {
-                        case 1://  1-文章详情
+                        case Notice.TargetType.Article://  1-文章详情
                             intent = new Intent(ctx, ArticleDetailActivity.class)
                                     .putExtra("id", Long.valueOf(data.targetId));
                             break;
-                        case 2://  2-用户详情
+                        case Notice.TargetType.User://  2-用户详情
                             intent = new Intent(ctx, UserActivity.class)
                                     .putExtra("uid", data.targetId);
                             break;
-                        case 3://  3-流水
+                        case Notice.TargetType.Water://  3-流水
                             intent = new Intent(ctx, WaterListActivity.class);
                             break;
-                        case 4://  4-去提现
+                        case Notice.TargetType.Wallet://  4-去提现
                             intent = new Intent(ctx,WalletActivity.class);
                             break;
                     }
                     if(intent!=null)ctx.startActivity(intent);
                 }
-            }, x, x + data.hyperlinkText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }, start, start + data.hyperlinkText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Colors the same range the click span covers, so the visible link and the tappable
             // area match.
-            ss.setSpan(new ForegroundColorSpan(ctx.getResources().getColor(R.color.comm_blue)), x, x + data.hyperlinkText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new ForegroundColorSpan(ctx.getResources().getColor(R.color.comm_blue)), start, start + data.hyperlinkText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.content.setText(ss);
             // Without LinkMovementMethod the TextView does not deliver taps to the ClickableSpan.
             holder.content.setMovementMethod(LinkMovementMethod.getInstance());

@@ -25,7 +25,7 @@ public class TagAdapter extends BaseRefreshAdapter {
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         Holder holder;
 
         if (convertView == null) {
@@ -46,7 +46,7 @@ public class TagAdapter extends BaseRefreshAdapter {
         ImageLoader.getInstance().displayImage(data.pic, holder.imageView, AppApplication.headOptions);
 
         holder.name.setText(data.name);
-        // Example: 12 followers, 5 articles, value 3.5 gives "12人关注，文章5，总值" plus the MoneyUtil
+        // Example: 12 followers, 5 articles, value 3.5 gives "12人关注，文章5，总值" plus the MoneyUtils
         // form of 3.5 plus "元".
         holder.detail.setText(data.focusNum + "人关注，文章" + data.contentNum + "，总值" + MoneyUtils.format(data.totalValue) + "元");
         holder.attention.setVisibility(View.VISIBLE);
@@ -62,11 +62,11 @@ public class TagAdapter extends BaseRefreshAdapter {
         holder.attention.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Without an itemCallback the tap does nothing. The receiver gets the position and
                 // the clicked view, with null as the third argument.
                 if (itemCallback != null) {
-                    itemCallback.clickView(position, arg0, null);
+                    itemCallback.clickView(position, v, null);
                 }
             }
         });
