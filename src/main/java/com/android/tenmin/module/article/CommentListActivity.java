@@ -131,7 +131,7 @@ public class CommentListActivity extends BaseRefreshActivity implements ItemCall
 	}
 	
 	@Override
-	public void clickView(int position, View v, Object obj) {
+	public void clickView(int position, View v, Object item) {
 		switch (v.getId()) {
 		case R.id.head:
 		case R.id.name:

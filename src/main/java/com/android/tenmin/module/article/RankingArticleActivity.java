@@ -40,7 +40,7 @@ public class RankingArticleActivity extends BaseRefreshActivity {
 		this.mErrorView = mListNullView;
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view,int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 				LogUtils.debug("BaseRefreshActivity", "--------onItemClick----------");
 				// Taps while the list is empty are ignored. position is taken to index
 				// mAdapter.list directly.

@@ -40,7 +40,7 @@ public class RankingPersonActivity extends BaseRefreshActivity {
 		this.mErrorView = mListNullView;
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view,int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 				LogUtils.debug("BaseRefreshActivity", "--------onItemClick----------");
 				// Taps while the list is empty are ignored. position indexes mAdapter.list
 				// directly, and the user's uid opens UserActivity.

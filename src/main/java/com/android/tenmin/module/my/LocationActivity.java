@@ -111,9 +111,9 @@ public class LocationActivity extends BaseTitleActivity implements AMapLocationL
         listView.setAdapter(mAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                LogUtils.log(TAG, "item---arg2=" + arg2  + ";name=" + listData.get(arg2).area_name);
-                update(listData.get(arg2).area_name);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                LogUtils.log(TAG, "item---position=" + position  + ";name=" + listData.get(position).area_name);
+                update(listData.get(position).area_name);
             }
         });
 
@@ -149,14 +149,11 @@ public class LocationActivity extends BaseTitleActivity implements AMapLocationL
 
         }
     }
-    class CommonIndex implements Comparator<Object> {
+    class CommonIndex implements Comparator<City> {
 
         @Override
-        public int compare(Object obj0, Object obj1) {
-            City comany0 = (City) obj0;
-            City comany1 = (City) obj1;
-
-            return comany0.index.compareToIgnoreCase(comany1.index);
+        public int compare(City city0, City city1) {
+            return city0.index.compareToIgnoreCase(city1.index);
         }
     }
 
