@@ -41,9 +41,9 @@ public class CategoryListActivity extends BaseRefreshActivity {
 		    // The list has no header view, so position maps straight to the list index.
 		    if(mAdapter.list!=null && mAdapter.list.size() > 0){
 		    	Category category = (Category) mAdapter.list.get(position);
-				// -1 is RESULT_OK. The launching Intent is reused as the result and carries the
-				// picked Category under "category".
-				setResult(-1, getIntent().putExtra("category", category));
+				// The launching Intent is reused as the result and carries the picked Category
+				// under "category".
+				setResult(RESULT_OK, getIntent().putExtra("category", category));
 				finish();
 		    }
 		}

@@ -87,7 +87,7 @@ public class CommentActivity extends BaseActivity {
 			if(data.retStatus == 2 && data.responseBean.code == 0){
 				// RESULT_OK is set before finish so the caller sees success. On failure the screen
 				// stays open and the typed text is kept.
-				setResult(-1, getIntent());
+				setResult(RESULT_OK, getIntent());
 				finish();
 				showToast("评论成功");
 			}
