@@ -780,7 +780,7 @@ public class ArticleDetailActivity extends BaseRefreshActivity implements ItemCa
                 startActivity(new Intent(this, UserActivity.class).putExtra("uid", comment.uid));
                 break;
             case com.android.tenmin.R.id.praise:
-                comment = (Comment) mAdapter.list.get((int) (Integer) view.getTag());
+                comment = (Comment) mAdapter.list.get((Integer) view.getTag());
                 setPraise(comment);
                 break;
             case com.android.tenmin.R.id.to_comment:

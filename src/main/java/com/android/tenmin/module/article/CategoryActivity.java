@@ -133,11 +133,11 @@ public class CategoryActivity extends BaseRefreshActivity {
 			// before and does not call onRefreshFinish.
 			if(task.retStatus == 2 && task.responseBean.code == 0){
 				category = (Category) task.responseBean.data;
-				total_monty.setText("￥"+MoneyUtils.format(Long.valueOf(category.totalValue)));
+				total_monty.setText("￥"+MoneyUtils.format(category.totalValue));
 				name.setText(category.name);
 				count.setText("文章（"+category.cotentNum+"）");
 				// Hides the description line rather than leaving a blank row when idesc is empty.
-				if(StringUtils.isEmpty((Object) category.idesc)){
+				if(StringUtils.isEmpty(category.idesc)){
 					sign.setText("");
 					sign.setVisibility(View.GONE);
 				}else{

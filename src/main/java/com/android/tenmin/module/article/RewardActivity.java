@@ -70,7 +70,7 @@ public class RewardActivity extends BaseActivity {
 	public void reward(){
 		// The amount is parsed from the field by MoneyUtils. Zero or a negative value stops here
 		// with a toast, and no request is sent.
-		long amount = Long.valueOf(MoneyUtils.parseAmount(money.getText().toString()));
+		long amount = MoneyUtils.parseAmount(money.getText().toString());
 		if(amount<=0l){
 			showToast("请输入金额");
 			return;

@@ -134,11 +134,11 @@ public class TagActivity extends BaseRefreshActivity {
 			// If the info request fails, the header keeps whatever it showed before.
 			if (taskData.retStatus == 2 && taskData.responseBean.code==0) {
 				category=(Tag) taskData.responseBean.data;
-				total_monty.setText("￥"+MoneyUtils.format(Long.valueOf(category.totalValue)));
+				total_monty.setText("￥"+MoneyUtils.format(category.totalValue));
 				name.setText(category.name);
 				count.setText("文章（"+category.contentNum+"）");
 				// An empty description hides the sign line instead of leaving a blank gap.
-				if(StringUtils.isEmpty((Object) category.idesc)){
+				if(StringUtils.isEmpty(category.idesc)){
 					sign.setText("");
 					sign.setVisibility(View.GONE);
 				}else{

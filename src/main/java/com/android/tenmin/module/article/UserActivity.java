@@ -201,7 +201,7 @@ TextView money;
         if(chatPayPopup==null) {
             // 设置自定义对话框
             final View layout = ((LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.chat_pay_popuwindow, null);
-            ((TextView)layout.findViewById(R.id.content)).setText("￥"+MoneyUtils.format(Long.valueOf(user.chatAmount)));
+            ((TextView)layout.findViewById(R.id.content)).setText("￥"+MoneyUtils.format(user.chatAmount));
             layout.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -287,7 +287,7 @@ TextView money;
         else if (taskData.requestCode==TASK_INFO)
             if (taskData.retStatus == 2 && taskData.responseBean.code==0) {
                 user = (User) taskData.responseBean.data;
-                money.setText("￥" + MoneyUtils.format(Long.valueOf(user.chatAmount)) + "/24h");
+                money.setText("￥" + MoneyUtils.format(user.chatAmount) + "/24h");
                 username.setText(user.name);
                 // Only sex 1 gets the boy icon; every other value gets the girl icon.
                 if (user.sex == 1)
@@ -295,13 +295,13 @@ TextView money;
                 else
                     sex.setImageResource(R.drawable.gril);
                 // An empty signature or position hides its row instead of leaving a blank line.
-                if(StringUtils.isEmpty((Object) user.signature))
+                if(StringUtils.isEmpty(user.signature))
                     signature.setVisibility(View.GONE);
                 else {
                     signature.setVisibility(View.VISIBLE);
                     signature.setText(user.signature);
                 }
-                if(StringUtils.isEmpty((Object) user.position))
+                if(StringUtils.isEmpty(user.position))
                     location.setVisibility(View.GONE);
                 else {
                     location.setVisibility(View.VISIBLE);
