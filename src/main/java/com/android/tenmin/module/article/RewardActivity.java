@@ -62,7 +62,7 @@ public class RewardActivity extends BaseActivity {
 			ImageLoader.getInstance().displayImage(headUrl, head, AppApplication.headOptions);
 		}
 		if(defMonty>0l){
-			money.setText(""+MoneyUtils.format(defMonty));
+			money.setText(MoneyUtils.format(defMonty));
 		}
 	}
 	

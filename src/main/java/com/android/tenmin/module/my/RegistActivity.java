@@ -85,7 +85,7 @@ public class RegistActivity extends BaseTitleActivity{
         super.onClick(v);
         if (v.getId() == R.id.tip2) {// 用户使用协议
             startActivity(new Intent(this, BrowserActivity.class)
-                    .putExtra("url", HtmlUtil.Regiht_Html + "")
+                    .putExtra("url", HtmlUtil.Regiht_Html)
                     .putExtra("title", "《用户使用协议》"));
         } else if (v.getId() == R.id.btn) {// 注册
             String p = phone.getText().toString();

@@ -57,7 +57,7 @@ public class WithdrawActivity extends BaseTitleActivity
             }
         }else if(view.getId()==R.id.all_withdraw){
             if(user!=null && user.balance>0){
-                money.setText(""+MoneyUtils.format(user.balance));
+                money.setText(MoneyUtils.format(user.balance));
             }
         }
         
@@ -118,7 +118,7 @@ public class WithdrawActivity extends BaseTitleActivity
             && taskData.responseBean.code == 0)
             {
                 user = (User) taskData.responseBean.data;
-                total.setText(""+MoneyUtils.format(user.balance));
+                total.setText(MoneyUtils.format(user.balance));
                 // The arrow shows only while no WeChat name is bound. That matches the wechat
                 // click, which opens MyInfoActivity only in that case.
                 if(!StringUtils.isEmpty(user.wxName))  {
