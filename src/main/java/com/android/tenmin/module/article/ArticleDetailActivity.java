@@ -90,14 +90,14 @@ public class ArticleDetailActivity extends BaseRefreshActivity implements ItemCa
         loadTitileView();
         initRefreshView();
         setTitle("");
-        setRightButtonIcon(com.android.tenmin.R.drawable.share);
+        setRightButtonIcon(R.drawable.share);
         setRightButtonText("");
         // The header is added before the adapter is set below, because older ListView versions
         // reject addHeaderView once an adapter is attached.
         initHeader();
-        commentNum = (TextView) findViewById(com.android.tenmin.R.id.comment_num);
-        comment = (TextView) findViewById(com.android.tenmin.R.id.comment);
-        comment_img = (ImageView) findViewById(com.android.tenmin.R.id.comment_img);
+        commentNum = (TextView) findViewById(R.id.comment_num);
+        comment = (TextView) findViewById(R.id.comment);
+        comment_img = (ImageView) findViewById(R.id.comment_img);
         comment_img.setOnClickListener(this);
         comment.setOnClickListener(this);
         // A missing "id" extra reads as 0, and that value is still sent to the detail request.
@@ -127,25 +127,25 @@ public class ArticleDetailActivity extends BaseRefreshActivity implements ItemCa
      * onClick.
      */
     public void initHeader() {
-        View view = LayoutInflater.from(this).inflate(com.android.tenmin.R.layout.article_detail_header, null);
-        relation = (LinearLayout) view.findViewById(com.android.tenmin.R.id.relation);
-        cate_tag_all = (LinearLayout) view.findViewById(com.android.tenmin.R.id.cate_tag_all);
-        title = (TextView) view.findViewById(com.android.tenmin.R.id.title);
-        username = (TextView) view.findViewById(com.android.tenmin.R.id.username);
+        View view = LayoutInflater.from(this).inflate(R.layout.article_detail_header, null);
+        relation = (LinearLayout) view.findViewById(R.id.relation);
+        cate_tag_all = (LinearLayout) view.findViewById(R.id.cate_tag_all);
+        title = (TextView) view.findViewById(R.id.title);
+        username = (TextView) view.findViewById(R.id.username);
         username.setOnClickListener(this);
-        chat = (ImageView) view.findViewById(com.android.tenmin.R.id.chat);
+        chat = (ImageView) view.findViewById(R.id.chat);
         chat.setOnClickListener(this);
-        praise = (TextView) view.findViewById(com.android.tenmin.R.id.praise);
+        praise = (TextView) view.findViewById(R.id.praise);
         praise.setOnClickListener(this);
-        praise_no = (TextView) view.findViewById(com.android.tenmin.R.id.praise_no);
+        praise_no = (TextView) view.findViewById(R.id.praise_no);
         praise_no.setOnClickListener(this);
-        reward = (TextView) view.findViewById(com.android.tenmin.R.id.reward);
+        reward = (TextView) view.findViewById(R.id.reward);
         reward.setOnClickListener(this);
-        view.findViewById(com.android.tenmin.R.id.report).setOnClickListener(this);
-        time = (TextView) view.findViewById(com.android.tenmin.R.id.time);
-        head = (ImageView) view.findViewById(com.android.tenmin.R.id.head);
+        view.findViewById(R.id.report).setOnClickListener(this);
+        time = (TextView) view.findViewById(R.id.time);
+        head = (ImageView) view.findViewById(R.id.head);
         head.setOnClickListener(this);
-        webView = (WebView) view.findViewById(com.android.tenmin.R.id.webview);
+        webView = (WebView) view.findViewById(R.id.webview);
         title.setText("");
         income = (TextView) view.findViewById(R.id.income);
         mHeaderView = view;
@@ -306,11 +306,11 @@ public class ArticleDetailActivity extends BaseRefreshActivity implements ItemCa
         // Every tap is ignored until the article detail has loaded.
         if (null != bean) {
             switch (v.getId()) {
-                case com.android.tenmin.R.id.head:
-                case com.android.tenmin.R.id.username:
+                case R.id.head:
+                case R.id.username:
                     startActivity(new Intent(this, UserActivity.class).putExtra("uid", bean.uid));
                     break;
-                case com.android.tenmin.R.id.praise:
+                case R.id.praise:
                     // zanStatus 1 means already praised and -1 already voted "not worth"; either
                     // one blocks both vote buttons, so each user casts one vote per article.
                     if (bean.zanStatus == 1) {
@@ -321,19 +321,19 @@ public class ArticleDetailActivity extends BaseRefreshActivity implements ItemCa
                         setPraise();
                     }
                     break;
-                case com.android.tenmin.R.id.comment_img:
+                case R.id.comment_img:
                     startActivity(new Intent(this, CommentListActivity.class).putExtra("cId", bean.id)
                             .putExtra("type", 1));
                     break;
-                case com.android.tenmin.R.id.comment:
+                case R.id.comment:
                     startActivityForResult(new Intent(this, CommentActivity.class).putExtra("cId", bean.id), 10);
                     break;
-                case com.android.tenmin.R.id.chat:
+                case R.id.chat:
                     // No chat is offered on one's own article.
                     if (!bean.uid.equals(LoginUser.getInstance().getUserId()))
                         setQueryChat();
                     break;
-                case com.android.tenmin.R.id.reward:
+                case R.id.reward:
                     startActivity(new Intent(this, RewardActivity.class).putExtra("toUid", bean.uid)
                             .putExtra("defMonty", bean.defaultReward).putExtra("headUrl", bean.userPic));
                     break;
@@ -655,12 +655,12 @@ public class ArticleDetailActivity extends BaseRefreshActivity implements ItemCa
     public void showPayChat() {
         if (chatPayPopup == null) {
             LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-            View popupView = inflater.inflate(com.android.tenmin.R.layout.chat_pay_popuwindow, null);
+            View popupView = inflater.inflate(R.layout.chat_pay_popuwindow, null);
 
             TextView tv = (TextView) popupView.findViewById(R.id.content);
             tv.setText("￥" + MoneyUtils.format(bean.chatAmount));
 
-            popupView.findViewById(com.android.tenmin.R.id.ok).setOnClickListener(new View.OnClickListener() {
+            popupView.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     // The popup closes right away; the chatPay reply decides whether chat opens or
                     // the recharge popup follows.
@@ -668,13 +668,13 @@ public class ArticleDetailActivity extends BaseRefreshActivity implements ItemCa
                     chatPayPopup.dismiss();
                 }
             });
-            popupView.findViewById(com.android.tenmin.R.id.cancel).setOnClickListener(new View.OnClickListener() {
+            popupView.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     chatPayPopup.dismiss();
                 }
             });
             // The popup fills the screen, so a tap on its root area outside the panel closes it.
-            popupView.findViewById(com.android.tenmin.R.id.root).setOnClickListener(new View.OnClickListener() {
+            popupView.findViewById(R.id.root).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     chatPayPopup.dismiss();
                 }
@@ -694,7 +694,7 @@ public class ArticleDetailActivity extends BaseRefreshActivity implements ItemCa
     public void showToRechange() {
         if (rechangePopup == null) {
             LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-            View popupView = inflater.inflate(com.android.tenmin.R.layout.chat_pay_popuwindow, null);
+            View popupView = inflater.inflate(R.layout.chat_pay_popuwindow, null);
 
             TextView tv = (TextView) popupView.findViewById(R.id.content);
             tv.setVisibility(View.GONE);
@@ -704,18 +704,18 @@ public class ArticleDetailActivity extends BaseRefreshActivity implements ItemCa
             TextView tv3 = (TextView) popupView.findViewById(R.id.title);
             tv3.setText("钱包余额不足，去充值");
 
-            popupView.findViewById(com.android.tenmin.R.id.ok).setOnClickListener(new View.OnClickListener() {
+            popupView.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     startActivity(new Intent(ArticleDetailActivity.this, RechangeActivity.class));
                     rechangePopup.dismiss();
                 }
             });
-            popupView.findViewById(com.android.tenmin.R.id.cancel).setOnClickListener(new View.OnClickListener() {
+            popupView.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     rechangePopup.dismiss();
                 }
             });
-            popupView.findViewById(com.android.tenmin.R.id.root).setOnClickListener(new View.OnClickListener() {
+            popupView.findViewById(R.id.root).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     rechangePopup.dismiss();
                 }
@@ -775,15 +775,15 @@ public class ArticleDetailActivity extends BaseRefreshActivity implements ItemCa
         // Each clickable child in a comment row carries its list position as an Integer tag.
         Comment comment = (Comment) mAdapter.list.get((int) view.getTag());
         switch (view.getId()) {
-            case com.android.tenmin.R.id.head:
-            case com.android.tenmin.R.id.name:
+            case R.id.head:
+            case R.id.name:
                 startActivity(new Intent(this, UserActivity.class).putExtra("uid", comment.uid));
                 break;
-            case com.android.tenmin.R.id.praise:
+            case R.id.praise:
                 comment = (Comment) mAdapter.list.get((Integer) view.getTag());
                 setPraise(comment);
                 break;
-            case com.android.tenmin.R.id.to_comment:
+            case R.id.to_comment:
                 // Request code 10 makes onActivityResult reload the comments after a reply is
                 // posted.
                 startActivityForResult(new Intent(this, CommentActivity.class).putExtra("cId", bean.id)

@@ -97,7 +97,7 @@ public class MyInfoActivity extends BaseUploadActivity implements WXEntryListene
         TaskData data = new TaskData();
         data.url = UrlConstant.UserInfo;
         data.callBack = this;
-        data.requestCode = MyInfoActivity.TASK_INFO;
+        data.requestCode = TASK_INFO;
         data.resultType = User.class;
         data.showNetError = true;
         startRequestTask(1, data, true, 0);
@@ -114,7 +114,7 @@ public class MyInfoActivity extends BaseUploadActivity implements WXEntryListene
         TaskData t = new TaskData();
         t.url = UrlConstant.EditUserInfo;
         t.paramStr = "pic=" + r.fileNames;
-        t.requestCode = MyInfoActivity.TASK_MODIFY;
+        t.requestCode = TASK_MODIFY;
         t.callBack = this;
         startRequestTask(1, t, true, 0);
     }
@@ -124,7 +124,7 @@ public class MyInfoActivity extends BaseUploadActivity implements WXEntryListene
         super.onResultCallBack(data);
         LogUtils.d(TAG, "--------  onResultCallBack requestCode=" + data.requestCode + ";status=" + data.status);
         switch (data.requestCode) {
-            case MyInfoActivity.TASK_INFO: {
+            case TASK_INFO: {
                 // Views and user change only when retStatus is 2 and code is 0. Any other outcome
                 // leaves the previous values on screen.
                 if (data.retStatus == 2) {
@@ -180,7 +180,7 @@ public class MyInfoActivity extends BaseUploadActivity implements WXEntryListene
                 }
                 break;
             }
-            case MyInfoActivity.TASK_MODIFY:
+            case TASK_MODIFY:
                 if (data.retStatus == 2) {
                     if (data.responseBean.code == 0) {
                         // Refetches the full profile rather than patching one view, so user and
