@@ -172,27 +172,23 @@ TextView money;
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Back first closes an open popup and consumes the key, so the activity stays open. Only
         // when no popup is showing does the key reach the superclass.
-        boolean is = false;
         switch (event.getAction()) {
             case KeyEvent.ACTION_DOWN:
                 switch (event.getKeyCode()) {
                     case KeyEvent.KEYCODE_BACK:
                         if (chatPayPopup!=null && chatPayPopup.isShowing()) {
                             chatPayPopup.dismiss();
-                            is = true;
-                            return is;
+                            return true;
                         }
                         if (rechangePopup!=null && rechangePopup.isShowing()) {
                             rechangePopup.dismiss();
-                            is = true;
-                            return is;
+                            return true;
                         }
                         break;
                 }
                 break;
         }
-        is= super.dispatchKeyEvent(event);
-        return is;
+        return super.dispatchKeyEvent(event);
     }
 
     public void showPayChat(){
