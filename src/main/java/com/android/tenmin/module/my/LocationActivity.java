@@ -93,8 +93,6 @@ public class LocationActivity extends BaseTitleActivity implements AMapLocationL
         showIndex = (TextView) findViewById(R.id.tv);
         showIndex.setVisibility(View.INVISIBLE);
 
-        getIntent().getStringExtra("city");
-
         // Starts the location loop after 100 ms; the handler keeps retrying every 3 s until a fix
         // sets location to true.
         mHandler.sendEmptyMessageDelayed(MSG_LOCATION, 100);

@@ -40,8 +40,6 @@ public class NoticeDetailListActivity extends BaseRefreshActivity {
         noticeId = getIntent().getStringExtra("noticeId");
         title = (TextView) findViewById(R.id.title_content);
         head = (ImageView) findViewById(R.id.head);
-        getIntent().getStringExtra("pic");
-        getIntent().getStringExtra("title");
         title.setText("");
         findViewById(R.id.left_button).setOnClickListener(this);
 
