@@ -88,21 +88,21 @@ public class RegistActivity extends BaseTitleActivity{
                     .putExtra("url", HtmlUtil.Regiht_Html)
                     .putExtra("title", "《用户使用协议》"));
         } else if (v.getId() == R.id.btn) {// 注册
-            String p = phone.getText().toString();
-            String c = password.getText().toString();
-            String d = code.getText().toString();
-            String i = invite_phone.getText().toString();
+            String phoneNum = phone.getText().toString();
+            String psw = password.getText().toString();
+            String smsCode = code.getText().toString();
+            String invitePhone = invite_phone.getText().toString();
 
             // Checks run in this order and only the first failure is shown.
-            if (!StringUtils.isPhoneNumber(p)) {
+            if (!StringUtils.isPhoneNumber(phoneNum)) {
                 showToast("请输入正确的手机号");
             }
-            else if (!StringUtils.isValidPassword(c)) {
+            else if (!StringUtils.isValidPassword(psw)) {
                 showToast("密码长度错误,请使用6-32位密码");
             }
-            else if (!StringUtils.isValidCode(d)) {
+            else if (!StringUtils.isValidCode(smsCode)) {
                 showToast("请输入正确的验证码");
-            } else if (!StringUtils.isEmpty(i) && !StringUtils.isPhoneNumber(i)) {
+            } else if (!StringUtils.isEmpty(invitePhone) && !StringUtils.isPhoneNumber(invitePhone)) {
                 showToast("请输入正确的邀请手机号");
             } else {
                 TaskData data = new TaskData();
@@ -110,8 +110,8 @@ public class RegistActivity extends BaseTitleActivity{
                 data.callBack = this;
                 // The single password field is sent as both password and confirmPassword.
                 try {
-                    data.paramStr = "phone=" + p + "&password=" + URLEncoder.encode(c, "utf-8")
-                            + "&confirmPassword=" + URLEncoder.encode(c, "utf-8") + "&code=" + d + "&refereePhone=" + i;
+                    data.paramStr = "phone=" + phoneNum + "&password=" + URLEncoder.encode(psw, "utf-8")
+                            + "&confirmPassword=" + URLEncoder.encode(psw, "utf-8") + "&code=" + smsCode + "&refereePhone=" + invitePhone;
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -121,14 +121,14 @@ public class RegistActivity extends BaseTitleActivity{
                 startRequestTask(1, data, true, 2);
             }
         } else if (v.getId() == R.id.get_code) {// 获取验证码
-            String p = phone.getText().toString();
-            if (!StringUtils.isPhoneNumber(p)) {
+            String phoneNum = phone.getText().toString();
+            if (!StringUtils.isPhoneNumber(phoneNum)) {
                 showToast("请输入正确的手机号");
             } else {
                 TaskData data = new TaskData();
                 data.url = UrlConstant.RegisterMsg;
                 data.callBack = this;
-                data.paramStr = "phone=" + p;
+                data.paramStr = "phone=" + phoneNum;
                 data.requestCode = 2;
                 data.resultType = User.class;
                 data.showNetError = true;

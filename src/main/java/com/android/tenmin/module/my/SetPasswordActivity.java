@@ -80,28 +80,28 @@ public class SetPasswordActivity extends BaseTitleActivity{
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.btn) {// 设置新密码
-            String p = phone.getText().toString();
-            String c = password.getText().toString();
-            String ac = again_password.getText().toString();
-            String d = code.getText().toString();
+            String phoneNum = phone.getText().toString();
+            String psw = password.getText().toString();
+            String againPsw = again_password.getText().toString();
+            String smsCode = code.getText().toString();
             // Unlike sign-up, the code is checked before the password; only the first failing
             // check shows a toast.
-            if (!StringUtils.isPhoneNumber(p)) {
+            if (!StringUtils.isPhoneNumber(phoneNum)) {
                 showToast("请输入正确的手机号");
-            }else if (!StringUtils.isValidCode(d)) {
+            }else if (!StringUtils.isValidCode(smsCode)) {
                 showToast("请输入正确的验证码");
-            }else if (!StringUtils.isValidPassword(c)) {
+            }else if (!StringUtils.isValidPassword(psw)) {
                 showToast("密码长度错误,请使用6-32位密码");
-            }else if (!c.equals(ac)) {
+            }else if (!psw.equals(againPsw)) {
                 showToast("两次密码不一样");
             } else {
                 TaskData data = new TaskData();
                 data.url = UrlConstant.ChangePassword;
                 data.callBack = this;
-                // c is sent for both password fields because it has just been checked to equal ac.
+                // psw is sent for both password fields, as it has just been checked to equal againPsw.
                 try {
-                    data.paramStr = "phone=" + p + "&password=" + URLEncoder.encode(c, "utf-8")
-                            + "&confirmPassword=" + URLEncoder.encode(c, "utf-8") + "&code=" + d;
+                    data.paramStr = "phone=" + phoneNum + "&password=" + URLEncoder.encode(psw, "utf-8")
+                            + "&confirmPassword=" + URLEncoder.encode(psw, "utf-8") + "&code=" + smsCode;
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -110,15 +110,15 @@ public class SetPasswordActivity extends BaseTitleActivity{
                 startRequestTask(1, data, true, 2);
             }
         } else if (v.getId() == R.id.get_code) {// 获取验证码
-            String p = phone.getText().toString();
-            if (!StringUtils.isPhoneNumber(p)) {
+            String phoneNum = phone.getText().toString();
+            if (!StringUtils.isPhoneNumber(phoneNum)) {
                 showToast("请输入正确的手机号");
             } else {
                 TaskData data = new TaskData();
                 // Uses the same RegisterMsg endpoint as sign-up for the verification code.
                 data.url = UrlConstant.RegisterMsg;
                 data.callBack = this;
-                data.paramStr = "phone=" + p;
+                data.paramStr = "phone=" + phoneNum;
                 data.requestCode = 2;
                 data.resultType = User.class;
                 startRequestTask(1, data, true, 2);
