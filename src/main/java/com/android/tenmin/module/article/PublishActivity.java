@@ -48,7 +48,7 @@ public class PublishActivity extends BaseUploadActivity {
 	View select_lay;
 	
 	int titleHeight = 0;
-	boolean selectTemp = false;
+	boolean useDefaultPic = false;
 	
 	Handler subHandler = new Handler();
 	ArrayList<String> imgList = new ArrayList<String>();
@@ -117,12 +117,12 @@ public class PublishActivity extends BaseUploadActivity {
 		case R.id.select:
 		case R.id.default_txt:
 			// Toggles the default cover picture. The flag is sent as useDefaultPic=1 or 0.
-			if(!selectTemp){
+			if(!useDefaultPic){
 				select.setImageResource(R.drawable.selected);
-				selectTemp = true;
+				useDefaultPic = true;
 			}else{
 				select.setImageResource(R.drawable.select_no);
-				selectTemp = false;
+				useDefaultPic = false;
 			}
 			break;
 		case R.id.cate_lay:
@@ -168,10 +168,10 @@ public class PublishActivity extends BaseUploadActivity {
 	
 	@Override
 	public void uploadComplete(TaskData data) {
-		Upload up =(Upload) data.responseBean.data;
-		LogUtils.debug(TAG, "-------------fileNames="+up.fileNames);
-		// up.fileNames is passed as the single string argument of the page's insertImage.
-		webView.loadUrl("javascript:insertImage('" + up.fileNames + "')");
+		Upload upload =(Upload) data.responseBean.data;
+		LogUtils.debug(TAG, "-------------fileNames="+upload.fileNames);
+		// upload.fileNames is passed as the single string argument of the page's insertImage.
+		webView.loadUrl("javascript:insertImage('" + upload.fileNames + "')");
 	}
 	
 	
@@ -276,8 +276,8 @@ public class PublishActivity extends BaseUploadActivity {
 	 */
 	public void publish(String content){
 		try {
-			String tit = title.getText().toString();
-			if(StringUtils.isEmpty(tit)){
+			String titleText = title.getText().toString();
+			if(StringUtils.isEmpty(titleText)){
 				dismissLoadingDialog();
 				showToast("请输入标题");
 				return;
@@ -307,9 +307,9 @@ public class PublishActivity extends BaseUploadActivity {
 			
 			TaskData data = new TaskData();
 			data.url = UrlConstant.Publish;
-			data.paramStr = "content="+URLEncoder.encode(content,"utf-8")+"&title="+URLEncoder.encode(tit,"utf-8");
+			data.paramStr = "content="+URLEncoder.encode(content,"utf-8")+"&title="+URLEncoder.encode(titleText,"utf-8");
 			// The same category id is sent under both category and categories.
-			data.paramStr += "&coverPic="+imgBuf+"&useDefaultPic="+(selectTemp?1:0)+"&category="+category.id+"&categories="+category.id;
+			data.paramStr += "&coverPic="+imgBuf+"&useDefaultPic="+(useDefaultPic?1:0)+"&category="+category.id+"&categories="+category.id;
 			data.callBack = this;
 			data.requestCode = 1;
 			data.resultType = PublishArticle.class;

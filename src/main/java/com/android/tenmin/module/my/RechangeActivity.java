@@ -52,14 +52,14 @@ public class RechangeActivity extends BasePayActivity{
             @Override
             public void afterTextChanged(Editable s) {
                 // 去掉金额开头的 0
-                String m = money.getText().toString();
+                String text = money.getText().toString();
                 // A lone "0" is kept; only a leading zero followed by more text is dropped.
                 // setText fires this watcher again, so "007" becomes "07" and then "7".
-                if (m.length() > 1) {
-                    String a = m.substring(0, 1);
-                    String $m = m.substring(1);
-                    if ("0".equals(a)) {
-                        money.setText($m);
+                if (text.length() > 1) {
+                    String first = text.substring(0, 1);
+                    String rest = text.substring(1);
+                    if ("0".equals(first)) {
+                        money.setText(rest);
                         // setText puts the caret back at the start, so it is moved to the end to
                         // keep typing natural.
                         money.setSelection(money.length());
@@ -75,16 +75,16 @@ public class RechangeActivity extends BasePayActivity{
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.withdraw) {// 充值
-            String m = money.getText().toString();
-            if (StringUtils.isEmpty(m) || ".".equals(m)) {
+            String text = money.getText().toString();
+            if (StringUtils.isEmpty(text) || ".".equals(text)) {
                 showToast("请填写金额");
             } else {
                 // The entered amount is multiplied by 100 before sending, e.g. "12.5" gives
                 // "1250.0", which then goes through formatAmount.
-                String ms = StringUtils.formatAmount("" + Double.valueOf(m) * 100.0);
+                String amount = StringUtils.formatAmount("" + Double.valueOf(text) * 100.0);
                 TaskData data = new TaskData();
                 data.url = UrlConstant.Order;
-                data.paramStr = "amount=" + ms;
+                data.paramStr = "amount=" + amount;
                 data.callBack = this;
                 data.requestCode = 1;
                 data.resultType = Order.class;

@@ -278,9 +278,9 @@ public class PublishJobsTest {
 
         // the default picture toggles from its label and its box
         p.findViewById(R.id.default_txt).performClick();
-        assertTrue(p.selectTemp);
+        assertTrue(p.useDefaultPic);
         p.select.performClick();
-        assertFalse(p.selectTemp);
+        assertFalse(p.useDefaultPic);
 
         // back on step 1 closes the screen
         p.mLeft.performClick();
