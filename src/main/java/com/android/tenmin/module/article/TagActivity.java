@@ -26,7 +26,7 @@ import com.bumptech.glide.load.Transformation;
 
 public class TagActivity extends BaseRefreshActivity {
 	String uid;
-	Tag category;
+	Tag tag;
 	int tagId;
 	/**
 	 * Request codes used by onResultCallBack to tell the tag info reply from the article page
@@ -133,19 +133,19 @@ public class TagActivity extends BaseRefreshActivity {
 		}else if(taskData.requestCode==TASK_INFO){
 			// If the info request fails, the header keeps whatever it showed before.
 			if (taskData.retStatus == 2 && taskData.responseBean.code==0) {
-				category=(Tag) taskData.responseBean.data;
-				total_monty.setText("￥"+MoneyUtils.format(category.totalValue));
-				name.setText(category.name);
-				count.setText("文章（"+category.contentNum+"）");
+				tag=(Tag) taskData.responseBean.data;
+				total_monty.setText("￥"+MoneyUtils.format(tag.totalValue));
+				name.setText(tag.name);
+				count.setText("文章（"+tag.contentNum+"）");
 				// An empty description hides the sign line instead of leaving a blank gap.
-				if(StringUtils.isEmpty(category.idesc)){
+				if(StringUtils.isEmpty(tag.idesc)){
 					sign.setText("");
 					sign.setVisibility(View.GONE);
 				}else{
-					sign.setText(category.idesc);
+					sign.setText(tag.idesc);
 					sign.setVisibility(View.VISIBLE);
 				}
-				Glide.with( this ).load(category.pic).bitmapTransform(new GlideRoundTransform(this, 10))
+				Glide.with( this ).load(tag.pic).bitmapTransform(new GlideRoundTransform(this, 10))
 					.into(head);
 			}
 		}

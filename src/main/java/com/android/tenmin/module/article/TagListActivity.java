@@ -39,10 +39,10 @@ public class TagListActivity extends BaseRefreshActivity implements ItemCallback
 						"--------onItemClick----------");
 				if (mAdapter.list != null && mAdapter.list.size() > 0) {
 					// This list has no header, so position indexes the list directly.
-					Tag category = (Tag) mAdapter.list.get(position);
+					Tag tag = (Tag) mAdapter.list.get(position);
 					startActivity(new Intent(TagListActivity.this,
 							TagActivity.class).putExtra("tagId",
-							category.id));
+							tag.id));
 				}
 			}
 
@@ -97,16 +97,16 @@ public class TagListActivity extends BaseRefreshActivity implements ItemCallback
 	}
 
 	@Override
-	public void clickView(int position, View v,Object tag) {
+	public void clickView(int position, View v,Object info) {
 		// The tag is taken from the clicked view's tag, not from position, so the adapter must
 		// store the Tag on that view.
-		Tag category= (Tag) v.getTag();
+		Tag tag= (Tag) v.getTag();
 		TaskData taskData=new TaskData();
-		taskData.paramStr="attentionId="+category.id+"&type="+2 ;
+		taskData.paramStr="attentionId="+tag.id+"&type="+2 ;
 		taskData.requestCode=TASK_ATTENTION;
 		taskData.callBack=this;
 		// toggle: follow when not yet followed, otherwise unfollow
-		if(category.isAttenion==0){
+		if(tag.isAttenion==0){
 			taskData.url=UrlConstant.ATTENTION;
 		}else{
 			taskData.url=UrlConstant.ATTENTION_CANCEL;
