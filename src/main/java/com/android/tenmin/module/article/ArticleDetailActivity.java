@@ -265,7 +265,7 @@ public class ArticleDetailActivity extends BaseRefreshActivity implements ItemCa
         startRequestTask(1, taskData, true, 2);
     }
 
-    static final int TASK_EESAY = 30;
+    static final int TASK_ESSAY = 30;
     /**
      * Sends the report reason typed into the dialog from showReason.
      */
@@ -278,7 +278,7 @@ public class ArticleDetailActivity extends BaseRefreshActivity implements ItemCa
             e.printStackTrace();
         }
         taskData.callBack = this;
-        taskData.requestCode = TASK_EESAY;
+        taskData.requestCode = TASK_ESSAY;
         taskData.showNetError = true;
         startRequestTask(1, taskData, true, 2);
     }
@@ -352,11 +352,11 @@ public class ArticleDetailActivity extends BaseRefreshActivity implements ItemCa
                 case R.id.tag_item :
                     // The row tag holds the Tag or Category object that reDrawList attached, and
                     // it picks the screen to open.
-                    Object o = v.getTag();
-                    if(o instanceof Tag){
-                        startActivity(new Intent(this, TagActivity.class).putExtra("tagId", ((Tag)o).id));
-                    }else if(o instanceof Category){
-                        startActivity(new Intent(this, CategoryActivity.class).putExtra("cateId", ((Category)o).id));
+                    Object item = v.getTag();
+                    if(item instanceof Tag){
+                        startActivity(new Intent(this, TagActivity.class).putExtra("tagId", ((Tag)item).id));
+                    }else if(item instanceof Category){
+                        startActivity(new Intent(this, CategoryActivity.class).putExtra("cateId", ((Category)item).id));
                     }
                     break;
                 case R.id.attention :
@@ -537,7 +537,7 @@ public class ArticleDetailActivity extends BaseRefreshActivity implements ItemCa
                     setData(null, taskData);
                 }
                 break;
-            case TASK_EESAY:
+            case TASK_ESSAY:
                 if (taskData.isOk()) {
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
@@ -657,8 +657,8 @@ public class ArticleDetailActivity extends BaseRefreshActivity implements ItemCa
             LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
             View popupView = inflater.inflate(R.layout.chat_pay_popuwindow, null);
 
-            TextView tv = (TextView) popupView.findViewById(R.id.content);
-            tv.setText("￥" + MoneyUtils.format(bean.chatAmount));
+            TextView price = (TextView) popupView.findViewById(R.id.content);
+            price.setText("￥" + MoneyUtils.format(bean.chatAmount));
 
             popupView.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
@@ -696,13 +696,13 @@ public class ArticleDetailActivity extends BaseRefreshActivity implements ItemCa
             LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
             View popupView = inflater.inflate(R.layout.chat_pay_popuwindow, null);
 
-            TextView tv = (TextView) popupView.findViewById(R.id.content);
-            tv.setVisibility(View.GONE);
+            TextView price = (TextView) popupView.findViewById(R.id.content);
+            price.setVisibility(View.GONE);
 
-            TextView tv2 = (TextView) popupView.findViewById(R.id.ok);
-            tv2.setText("充值");
-            TextView tv3 = (TextView) popupView.findViewById(R.id.title);
-            tv3.setText("钱包余额不足，去充值");
+            TextView ok = (TextView) popupView.findViewById(R.id.ok);
+            ok.setText("充值");
+            TextView prompt = (TextView) popupView.findViewById(R.id.title);
+            prompt.setText("钱包余额不足，去充值");
 
             popupView.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
@@ -746,9 +746,9 @@ public class ArticleDetailActivity extends BaseRefreshActivity implements ItemCa
             LogUtils.log("BaseRefreshActivity", "-----------share pic=" + bean.pic);
             if (!StringUtils.isEmpty(bean.pic)) {
                 // bean.pic may hold several comma-separated URLs; only the first is shared.
-                String[] ss = bean.pic.split(",");
-                if (ss != null && ss.length >= 1) {
-                    oks.setImageUrl(ss[0]);
+                String[] pics = bean.pic.split(",");
+                if (pics != null && pics.length >= 1) {
+                    oks.setImageUrl(pics[0]);
                 }
             }
             oks.setImagePath("");
