@@ -75,8 +75,8 @@ public class CategoryActivity extends BaseRefreshActivity {
 			    LogUtils.log("BaseRefreshActivity", "--------onItemClick----------");
 			    // position 0 is the header view
 			    if(mAdapter.list!=null && mAdapter.list.size() > 0 && position>0){
-			    	Article ar = (Article) mAdapter.list.get(position-1);
-			    	startActivity(new Intent(CategoryActivity.this, ArticleDetailActivity.class).putExtra("id", ar.id));
+			    	Article article = (Article) mAdapter.list.get(position-1);
+			    	startActivity(new Intent(CategoryActivity.this, ArticleDetailActivity.class).putExtra("id", article.id));
 			    }
 			}
 		});

@@ -141,8 +141,8 @@ public class CommentListActivity extends BaseRefreshActivity implements ItemCall
 			startActivity(new Intent(CommentListActivity.this,UserActivity.class).putExtra("uid",comment.uid));
 			break;
 		case R.id.praise:
-			Comment praise = (Comment) mAdapter.list.get((Integer)v.getTag());
-			setPraise(praise);
+			Comment praised = (Comment) mAdapter.list.get((Integer)v.getTag());
+			setPraise(praised);
 			break;
 		default:
 			break;

@@ -83,8 +83,8 @@ TextView money;
                 if(mAdapter.list!=null && mAdapter.list.size()>0 && position>0){
                     // The list has a header view at position 0, so row n maps to list item n-1,
                     // and a tap on the header (position 0) opens nothing.
-                    Article data=(Article)mAdapter.list.get(position-1);
-                    startActivity(new Intent(UserActivity.this,ArticleDetailActivity.class).putExtra("id", data.id));
+                    Article article=(Article)mAdapter.list.get(position-1);
+                    startActivity(new Intent(UserActivity.this,ArticleDetailActivity.class).putExtra("id", article.id));
                 }
             }
         });
