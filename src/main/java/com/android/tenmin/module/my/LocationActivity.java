@@ -164,22 +164,22 @@ public class LocationActivity extends BaseTitleActivity implements AMapLocationL
     public void sortIndex(ArrayList<City> data) {
         TreeSet<String> set = new TreeSet<String>();
 
-        for (City d : data) {
-            if (d.area_name == null || d.area_name.trim().equals("")) {
+        for (City city : data) {
+            if (city.area_name == null || city.area_name.trim().equals("")) {
                 continue;
             }
-            d.index = d.spell;
+            city.index = city.spell;
             // The TreeSet keeps each letter once, so a letter shared by many cities still yields a
             // single header row.
-            set.add(String.valueOf(d.index.charAt(0)).toUpperCase());
-            listData.add(d);
+            set.add(String.valueOf(city.index.charAt(0)).toUpperCase());
+            listData.add(city);
         }
 
-        for (String str : set) {
-            City c = new City();
-            c.area_name = (str.toUpperCase());
-            c.index = str;
-            listData.add(c);
+        for (String letter : set) {
+            City header = new City();
+            header.area_name = letter.toUpperCase();
+            header.index = letter;
+            listData.add(header);
 
         }
         // Case-insensitive sort on index mixes the header rows in with the cities they head.
