@@ -110,10 +110,10 @@ public class MyInfoActivity extends BaseUploadActivity implements WXEntryListene
     @Override
     public void uploadComplete(TaskData data) {
         LogUtils.d(TAG, "--------uploadComplete---------");
-        Upload r = (Upload) data.responseBean.data;
+        Upload upload = (Upload) data.responseBean.data;
         TaskData t = new TaskData();
         t.url = UrlConstant.EditUserInfo;
-        t.paramStr = "pic=" + r.fileNames;
+        t.paramStr = "pic=" + upload.fileNames;
         t.requestCode = TASK_MODIFY;
         t.callBack = this;
         startRequestTask(1, t, true, 0);
@@ -192,10 +192,10 @@ public class MyInfoActivity extends BaseUploadActivity implements WXEntryListene
             case TASK_WxBind:
                 if (data.retStatus == 2) {
                     if (data.responseBean.code == 0) {
-                        WxUserInfo r = (WxUserInfo) data.responseBean.data;
+                        WxUserInfo wxUser = (WxUserInfo) data.responseBean.data;
                         // Only the label changes here. user.wxName keeps its old value until the
                         // next TASK_INFO load.
-                        name6.setText(r.nickname);
+                        name6.setText(wxUser.nickname);
                     }
                 }
                 break;

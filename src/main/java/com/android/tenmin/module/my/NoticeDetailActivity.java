@@ -48,10 +48,10 @@ public class NoticeDetailActivity extends BaseActivity {
         
         noticeId = getIntent().getStringExtra("noticeId");
         String pic = getIntent().getStringExtra("pic");
-        String t = getIntent().getStringExtra("title");
+        String noticeTitle = getIntent().getStringExtra("title");
         // Filled from the extras before the request, so the header is not empty while the detail
         // loads.
-        title_content.setText(t);
+        title_content.setText(noticeTitle);
         ImageLoader.getInstance().displayImage(pic, head, AppApplication.headOptions);
     }
 
@@ -74,13 +74,13 @@ public class NoticeDetailActivity extends BaseActivity {
             case TASK_INFO: {
                 if (data.retStatus == 2) {
                     if (data.responseBean.code == 0) {
-                        NoticePage r = (NoticePage) data.responseBean.data;
+                        NoticePage page = (NoticePage) data.responseBean.data;
                         // Only the first element of the returned page is shown. The detail reply
                         // uses the same NoticePage shape as the list; an empty one changes nothing.
-                        if (r.list == null || r.list.isEmpty()) {
+                        if (page.list == null || page.list.isEmpty()) {
                             break;
                         }
-                        Notice n = r.list.get(0);
+                        Notice n = page.list.get(0);
                         ImageLoader.getInstance().displayImage(n.pic, head, AppApplication.headOptions);
                         title.setText(n.title);
                         content.setText(n.content);

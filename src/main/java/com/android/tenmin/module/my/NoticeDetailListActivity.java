@@ -94,8 +94,8 @@ public class NoticeDetailListActivity extends BaseRefreshActivity {
                 onRefreshFinish(data);
                 if (data.retStatus == 2) {
                     if (data.responseBean.code == 0) {
-                        NoticePage r = (NoticePage) data.responseBean.data;
-                        setData(r.list, data);
+                        NoticePage page = (NoticePage) data.responseBean.data;
+                        setData(page.list, data);
                     } else {
                         setData(null, data);
                     }

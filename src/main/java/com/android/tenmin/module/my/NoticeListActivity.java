@@ -45,10 +45,10 @@ public class NoticeListActivity extends BaseRefreshActivity {
                 LogUtils.d("BaseRefreshActivity", "--------onItemClick----------");
                 // Guards against taps while the list is null or empty.
                 if (mAdapter.list != null && mAdapter.list.size() > 0) {
-                    Notice a = (Notice) mAdapter.list.get(position);
+                    Notice notice = (Notice) mAdapter.list.get(position);
                     // The key must stay "noticeId", because NoticeDetailListActivity reads that
                     // extra and sends it as sid.
-                    startActivity(new Intent(NoticeListActivity.this, NoticeDetailListActivity.class).putExtra("noticeId", a.sid).putExtra("pic", a.pic).putExtra("title", a.title));
+                    startActivity(new Intent(NoticeListActivity.this, NoticeDetailListActivity.class).putExtra("noticeId", notice.sid).putExtra("pic", notice.pic).putExtra("title", notice.title));
                 }
             }
 
@@ -90,8 +90,8 @@ public class NoticeListActivity extends BaseRefreshActivity {
                 onRefreshFinish(data);
                 if (data.retStatus == 2) {
                     if (data.responseBean.code == 0) {
-                        NoticePage r = (NoticePage) data.responseBean.data;
-                        setData(r.list, data);
+                        NoticePage page = (NoticePage) data.responseBean.data;
+                        setData(page.list, data);
                     } else {
                         // A non-zero code is treated like a failed request: setData receives null
                         // together with data.

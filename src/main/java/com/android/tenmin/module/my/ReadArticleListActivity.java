@@ -90,8 +90,8 @@ public class ReadArticleListActivity extends BaseRefreshActivity {
                 onRefreshFinish(data);
                 if (data.retStatus == 2) {
                     if (data.responseBean.code == 0) {
-                        ArticlePage r = (ArticlePage) data.responseBean.data;
-                        setData(r.list, data);
+                        ArticlePage page = (ArticlePage) data.responseBean.data;
+                        setData(page.list, data);
                     } else {
                         setData(null, data);
                     }

@@ -85,8 +85,8 @@ public class WaterListActivity extends BaseRefreshActivity {
             onRefreshFinish(data);
             if (data.retStatus == 2) {// 请求成功
                 if (data.responseBean.code == 0) {
-                    WaterPage p = (WaterPage) data.responseBean.data;
-                    setData(p.list, data);
+                    WaterPage page = (WaterPage) data.responseBean.data;
+                    setData(page.list, data);
                 } else {
                     setData(null, data);
                 }
