@@ -87,7 +87,7 @@ public class NoticeDetailActivity extends BaseActivity {
                         // createTime is in milliseconds since the epoch, since the same value is
                         // passed to new Date(long).
                         date.setText(UtilTools.formateDate(n.createTime, DateUtil.patterns[1]));
-                        // A day label and a FORMATS[2] time, separated by four spaces.
+                        // A day label and a patterns[2] time, separated by four spaces.
                         time.setText(DateUtil.formatDay(new Date(n.createTime)) + "    " + UtilTools.formateDate(n.createTime, DateUtil.patterns[2]));
                     }
                 }

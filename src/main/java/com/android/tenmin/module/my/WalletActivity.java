@@ -75,7 +75,7 @@ public class WalletActivity extends BaseTitleActivity{
                 if (data.retStatus == 2) {// 请求成功
                     if (data.responseBean.code == 0) {
                         User u = (User) data.responseBean.data;
-                        // The balance goes through MoneyUtils.formatAmount and is shown with a ￥
+                        // The balance goes through MoneyUtils.format and is shown with a ￥
                         // prefix.
                         balance.setText("￥"+MoneyUtils.format(u.balance));
 
