@@ -32,7 +32,7 @@ public class SettingActivity extends BaseTitleActivity {
 
 	TextView name1;
 
-	boolean swicth = false;
+	boolean pushEnabled = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -53,8 +53,8 @@ public class SettingActivity extends BaseTitleActivity {
 		name1 = (TextView) findViewById(R.id.name1);
 
 		// Push counts as on when no preference has been saved yet.
-		swicth = PrefUtils.getBoolean(this, PrefKeys.USER_FILE, PrefKeys.PUSH_ENABLED, true);
-		if (swicth) {
+		pushEnabled = PrefUtils.getBoolean(this, PrefKeys.USER_FILE, PrefKeys.PUSH_ENABLED, true);
+		if (pushEnabled) {
 			name1.setText("已打开");
 		} else {
 			name1.setText("已关闭");
@@ -108,12 +108,12 @@ public class SettingActivity extends BaseTitleActivity {
 
 			break;
 		case R.id.m1_lay:// 极光推送
-			LogUtils.d("Setting", "-------------switch=" + swicth);
+			LogUtils.d("Setting", "-------------switch=" + pushEnabled);
 			// Flip, persist, then apply. resumePush is called only when push is currently stopped.
-			swicth = swicth ? false : true;
-			LogUtils.d("Setting", "switch=" + swicth);
-			PrefUtils.putBoolean(this, PrefKeys.USER_FILE, PrefKeys.PUSH_ENABLED, swicth);
-			if (swicth) {
+			pushEnabled = pushEnabled ? false : true;
+			LogUtils.d("Setting", "switch=" + pushEnabled);
+			PrefUtils.putBoolean(this, PrefKeys.USER_FILE, PrefKeys.PUSH_ENABLED, pushEnabled);
+			if (pushEnabled) {
 				name1.setText("已打开");
 				if(JPushInterface.isPushStopped(AppApplication.mCon)){
 					JPushInterface.resumePush(AppApplication.mCon);
