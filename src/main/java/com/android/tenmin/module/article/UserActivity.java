@@ -83,8 +83,8 @@ TextView money;
                 if(mAdapter.list!=null && mAdapter.list.size()>0 && position>0){
                     // The list has a header view at position 0, so row n maps to list item n-1,
                     // and a tap on the header (position 0) opens nothing.
-                    Article data=(Article)mAdapter.list.get(position-1);
-                    startActivity(new Intent(UserActivity.this,ArticleDetailActivity.class).putExtra("id", data.id));
+                    Article article=(Article)mAdapter.list.get(position-1);
+                    startActivity(new Intent(UserActivity.this,ArticleDetailActivity.class).putExtra("id", article.id));
                 }
             }
         });
@@ -172,27 +172,23 @@ TextView money;
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Back first closes an open popup and consumes the key, so the activity stays open. Only
         // when no popup is showing does the key reach the superclass.
-        boolean is = false;
         switch (event.getAction()) {
             case KeyEvent.ACTION_DOWN:
                 switch (event.getKeyCode()) {
                     case KeyEvent.KEYCODE_BACK:
                         if (chatPayPopup!=null && chatPayPopup.isShowing()) {
                             chatPayPopup.dismiss();
-                            is = true;
-                            return is;
+                            return true;
                         }
                         if (rechangePopup!=null && rechangePopup.isShowing()) {
                             rechangePopup.dismiss();
-                            is = true;
-                            return is;
+                            return true;
                         }
                         break;
                 }
                 break;
         }
-        is= super.dispatchKeyEvent(event);
-        return is;
+        return super.dispatchKeyEvent(event);
     }
 
     public void showPayChat(){
@@ -201,7 +197,7 @@ TextView money;
         if(chatPayPopup==null) {
             // 设置自定义对话框
             final View layout = ((LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.chat_pay_popuwindow, null);
-            ((TextView)layout.findViewById(R.id.content)).setText("￥"+MoneyUtils.format(Long.valueOf(user.chatAmount)));
+            ((TextView)layout.findViewById(R.id.content)).setText("￥"+MoneyUtils.format(user.chatAmount));
             layout.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -287,7 +283,7 @@ TextView money;
         else if (taskData.requestCode==TASK_INFO)
             if (taskData.retStatus == 2 && taskData.responseBean.code==0) {
                 user = (User) taskData.responseBean.data;
-                money.setText("￥" + MoneyUtils.format(Long.valueOf(user.chatAmount)) + "/24h");
+                money.setText("￥" + MoneyUtils.format(user.chatAmount) + "/24h");
                 username.setText(user.name);
                 // Only sex 1 gets the boy icon; every other value gets the girl icon.
                 if (user.sex == 1)
@@ -295,13 +291,13 @@ TextView money;
                 else
                     sex.setImageResource(R.drawable.gril);
                 // An empty signature or position hides its row instead of leaving a blank line.
-                if(StringUtils.isEmpty((Object) user.signature))
+                if(StringUtils.isEmpty(user.signature))
                     signature.setVisibility(View.GONE);
                 else {
                     signature.setVisibility(View.VISIBLE);
                     signature.setText(user.signature);
                 }
-                if(StringUtils.isEmpty((Object) user.position))
+                if(StringUtils.isEmpty(user.position))
                     location.setVisibility(View.GONE);
                 else {
                     location.setVisibility(View.VISIBLE);

@@ -93,8 +93,6 @@ public class LocationActivity extends BaseTitleActivity implements AMapLocationL
         showIndex = (TextView) findViewById(R.id.tv);
         showIndex.setVisibility(View.INVISIBLE);
 
-        getIntent().getStringExtra("city");
-
         // Starts the location loop after 100 ms; the handler keeps retrying every 3 s until a fix
         // sets location to true.
         mHandler.sendEmptyMessageDelayed(MSG_LOCATION, 100);
@@ -111,9 +109,9 @@ public class LocationActivity extends BaseTitleActivity implements AMapLocationL
         listView.setAdapter(mAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                LogUtils.log(TAG, "item---arg2=" + arg2  + ";name=" + listData.get(arg2).area_name);
-                update(listData.get(arg2).area_name);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                LogUtils.log(TAG, "item---position=" + position  + ";name=" + listData.get(position).area_name);
+                update(listData.get(position).area_name);
             }
         });
 
@@ -149,14 +147,11 @@ public class LocationActivity extends BaseTitleActivity implements AMapLocationL
 
         }
     }
-    class CommonIndex implements Comparator<Object> {
+    class CommonIndex implements Comparator<City> {
 
         @Override
-        public int compare(Object obj0, Object obj1) {
-            City comany0 = (City) obj0;
-            City comany1 = (City) obj1;
-
-            return comany0.index.compareToIgnoreCase(comany1.index);
+        public int compare(City city0, City city1) {
+            return city0.index.compareToIgnoreCase(city1.index);
         }
     }
 
@@ -169,22 +164,22 @@ public class LocationActivity extends BaseTitleActivity implements AMapLocationL
     public void sortIndex(ArrayList<City> data) {
         TreeSet<String> set = new TreeSet<String>();
 
-        for (City d : data) {
-            if (d.area_name == null || d.area_name.trim().equals("")) {
+        for (City city : data) {
+            if (city.area_name == null || city.area_name.trim().equals("")) {
                 continue;
             }
-            d.index = d.spell;
+            city.index = city.spell;
             // The TreeSet keeps each letter once, so a letter shared by many cities still yields a
             // single header row.
-            set.add(String.valueOf(d.index.charAt(0)).toUpperCase());
-            listData.add(d);
+            set.add(String.valueOf(city.index.charAt(0)).toUpperCase());
+            listData.add(city);
         }
 
-        for (String str : set) {
-            City c = new City();
-            c.area_name = (str.toUpperCase());
-            c.index = str;
-            listData.add(c);
+        for (String letter : set) {
+            City header = new City();
+            header.area_name = letter.toUpperCase();
+            header.index = letter;
+            listData.add(header);
 
         }
         // Case-insensitive sort on index mixes the header rows in with the cities they head.

@@ -97,7 +97,7 @@ public class MyInfoActivity extends BaseUploadActivity implements WXEntryListene
         TaskData data = new TaskData();
         data.url = UrlConstant.UserInfo;
         data.callBack = this;
-        data.requestCode = MyInfoActivity.TASK_INFO;
+        data.requestCode = TASK_INFO;
         data.resultType = User.class;
         data.showNetError = true;
         startRequestTask(1, data, true, 0);
@@ -110,11 +110,11 @@ public class MyInfoActivity extends BaseUploadActivity implements WXEntryListene
     @Override
     public void uploadComplete(TaskData data) {
         LogUtils.d(TAG, "--------uploadComplete---------");
-        Upload r = (Upload) data.responseBean.data;
+        Upload upload = (Upload) data.responseBean.data;
         TaskData t = new TaskData();
         t.url = UrlConstant.EditUserInfo;
-        t.paramStr = "pic=" + r.fileNames;
-        t.requestCode = MyInfoActivity.TASK_MODIFY;
+        t.paramStr = "pic=" + upload.fileNames;
+        t.requestCode = TASK_MODIFY;
         t.callBack = this;
         startRequestTask(1, t, true, 0);
     }
@@ -124,7 +124,7 @@ public class MyInfoActivity extends BaseUploadActivity implements WXEntryListene
         super.onResultCallBack(data);
         LogUtils.d(TAG, "--------  onResultCallBack requestCode=" + data.requestCode + ";status=" + data.status);
         switch (data.requestCode) {
-            case MyInfoActivity.TASK_INFO: {
+            case TASK_INFO: {
                 // Views and user change only when retStatus is 2 and code is 0. Any other outcome
                 // leaves the previous values on screen.
                 if (data.retStatus == 2) {
@@ -180,7 +180,7 @@ public class MyInfoActivity extends BaseUploadActivity implements WXEntryListene
                 }
                 break;
             }
-            case MyInfoActivity.TASK_MODIFY:
+            case TASK_MODIFY:
                 if (data.retStatus == 2) {
                     if (data.responseBean.code == 0) {
                         // Refetches the full profile rather than patching one view, so user and
@@ -192,10 +192,10 @@ public class MyInfoActivity extends BaseUploadActivity implements WXEntryListene
             case TASK_WxBind:
                 if (data.retStatus == 2) {
                     if (data.responseBean.code == 0) {
-                        WxUserInfo r = (WxUserInfo) data.responseBean.data;
+                        WxUserInfo wxUser = (WxUserInfo) data.responseBean.data;
                         // Only the label changes here. user.wxName keeps its old value until the
                         // next TASK_INFO load.
-                        name6.setText(r.nickname);
+                        name6.setText(wxUser.nickname);
                     }
                 }
                 break;

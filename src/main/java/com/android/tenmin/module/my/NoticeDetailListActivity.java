@@ -40,8 +40,6 @@ public class NoticeDetailListActivity extends BaseRefreshActivity {
         noticeId = getIntent().getStringExtra("noticeId");
         title = (TextView) findViewById(R.id.title_content);
         head = (ImageView) findViewById(R.id.head);
-        getIntent().getStringExtra("pic");
-        getIntent().getStringExtra("title");
         title.setText("");
         findViewById(R.id.left_button).setOnClickListener(this);
 
@@ -96,8 +94,8 @@ public class NoticeDetailListActivity extends BaseRefreshActivity {
                 onRefreshFinish(data);
                 if (data.retStatus == 2) {
                     if (data.responseBean.code == 0) {
-                        NoticePage r = (NoticePage) data.responseBean.data;
-                        setData(r.list, data);
+                        NoticePage page = (NoticePage) data.responseBean.data;
+                        setData(page.list, data);
                     } else {
                         setData(null, data);
                     }
